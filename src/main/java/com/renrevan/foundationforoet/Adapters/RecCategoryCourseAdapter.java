@@ -1,0 +1,99 @@
+package com.renrevan.foundationforoet.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrevan.foundationforoet.Models.Allcourse_api_model.CourseDetailsItem;
+import com.renrevan.foundationforoet.R;
+
+import java.util.List;
+
+/**
+ * Shows one row per category, each with a heading and a horizontal list of that category's
+ * courses.
+ */
+public class RecCategoryCourseAdapter extends RecyclerView.Adapter<RecCategoryCourseAdapter.ViewHolder> {
+
+    Context context;
+
+    List<CourseDetailsItem> courseDetails;
+
+    public RecCategoryCourseAdapter(Context context, List<CourseDetailsItem> courseDetailsItems) {
+        this.context = context;
+        this.courseDetails = courseDetailsItems;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.category_course_view, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        CourseDetailsItem courseDetailsItem = courseDetails.get(position);
+
+        // A null category leaves the heading text as it is; otherwise it is shown upper-cased.
+        if (courseDetailsItem.getCategory() != null) {
+            holder.mycourseshead.setText("" + courseDetailsItem.getCategory().toUpperCase());
+        }
+
+        // The heading is hidden when the category has a null or empty course list, and no nested
+        // adapter is set in that case.
+        if (courseDetailsItem.getCourse() != null) {
+            if (courseDetailsItem.getCourse().size() > 0) {
+
+                RecTopCoursesAdapter topCoursesAdapter = new RecTopCoursesAdapter(context, courseDetailsItem.getCourse());
+                holder.recyclerView_topcourses.setAdapter(topCoursesAdapter);
+
+            } else {
+                holder.mycourseshead.setVisibility(View.GONE);
+            }
+        } else {
+            holder.mycourseshead.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return courseDetails.size();
+    }
+
+    /**
+     * Inner, not static, so the constructor can use the adapter's context for the layout manager.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        RecyclerView recyclerView_topcourses;
+        TextView mycourseshead;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            recyclerView_topcourses = itemView.findViewById(R.id.rec_top_courses);
+            mycourseshead = itemView.findViewById(R.id.our_course_heading);
+
+            // Each nested list scrolls horizontally and is set up once per holder, not on every
+            // bind.
+            recyclerView_topcourses.setHasFixedSize(true);
+            LinearLayoutManager horizontal
+                    = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+
+            GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 2);
+            recyclerView_topcourses.setLayoutManager(horizontal);
+            recyclerView_topcourses.setItemAnimator(new DefaultItemAnimator());
+        }
+    }
+}
