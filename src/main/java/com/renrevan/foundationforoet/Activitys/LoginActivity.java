@@ -231,6 +231,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                            editor.putString("user_image", imageurl);
                            editor.putInt("user_validity", response.body().getData().getValidity());
                            editor.putString("user_login_token", response.body().getData().getToken());
+                           editor.putString("user_deviceID", android_id);
                            editor.putString("admin_email", response.body().getData().getAdmin_email());
                            editor.putString("admin_phone", response.body().getData().getAdmin_phone());
                            editor.putString("admin_address", response.body().getData().getAdmin_address());

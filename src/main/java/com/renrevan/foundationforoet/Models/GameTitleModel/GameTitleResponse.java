@@ -11,8 +11,7 @@ import java.util.List;
 public class GameTitleResponse{
 
 	/**
-	 * The full name binds GameCategoryModels.TitleItem, not the TitleItem in this package. Edits
-	 * to the local TitleItem do not change what this list holds.
+	 * The full name binds GameCategoryModels.TitleItem.
 	 */
 	@SerializedName("title")
 	private List<com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem> title;

@@ -1,10 +1,10 @@
-package com.renrevan.foundationforoet.Models.GameTitleModel;
+package com.renrevan.foundationforoet.Models.GameCategoryModels;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One game title. Every field except count_of_questions is a String, so pass_mark, coins and the
- * time parts need parsing before arithmetic.
+ * One game title. count_of_questions, pass_mark and the time parts are ints; coins and is_lock
+ * stay Strings, so they are compared or parsed as text.
  */
 public class TitleItem{
 
@@ -12,26 +12,26 @@ public class TitleItem{
 	private String dateAdded;
 
 	@SerializedName("pass_mark")
-	private String passMark;
+	private int passMark;
 
 	@SerializedName("thumbnail")
 	private String thumbnail;
 
 	/**
-	 * hours, minutes and seconds are three separate strings. Read as one duration, "1", "30" and
-	 * "15" give 1*3600 + 30*60 + 15 = 5415 seconds.
+	 * hours, minutes and seconds are three separate ints. Read as one duration, 1, 30 and 15 give
+	 * 1*3600 + 30*60 + 15 = 5415 seconds.
 	 */
 	@SerializedName("hours")
-	private String hours;
+	private int hours;
 
 	@SerializedName("seconds")
-	private String seconds;
+	private int seconds;
 
 	@SerializedName("coins")
 	private String coins;
 
 	@SerializedName("minutes")
-	private String minutes;
+	private int minutes;
 
 	@SerializedName("name")
 	private String name;
@@ -48,6 +48,9 @@ public class TitleItem{
 	@SerializedName("microcategory_id")
 	private String microcategoryId;
 
+	@SerializedName("is_lock")
+	private String isLock;
+
 	public void setDateAdded(String dateAdded){
 		this.dateAdded = dateAdded;
 	}
@@ -56,11 +59,11 @@ public class TitleItem{
 		return dateAdded;
 	}
 
-	public void setPassMark(String passMark){
+	public void setPassMark(int passMark){
 		this.passMark = passMark;
 	}
 
-	public String getPassMark(){
+	public int getPass_mark(){
 		return passMark;
 	}
 
@@ -72,19 +75,19 @@ public class TitleItem{
 		return thumbnail;
 	}
 
-	public void setHours(String hours){
+	public void setHours(int hours){
 		this.hours = hours;
 	}
 
-	public String getHours(){
+	public int getHours(){
 		return hours;
 	}
 
-	public void setSeconds(String seconds){
+	public void setSeconds(int seconds){
 		this.seconds = seconds;
 	}
 
-	public String getSeconds(){
+	public int getSeconds(){
 		return seconds;
 	}
 
@@ -96,11 +99,11 @@ public class TitleItem{
 		return coins;
 	}
 
-	public void setMinutes(String minutes){
+	public void setMinutes(int minutes){
 		this.minutes = minutes;
 	}
 
-	public String getMinutes(){
+	public int getMinutes(){
 		return minutes;
 	}
 
@@ -124,7 +127,7 @@ public class TitleItem{
 		this.countOfQuestions = countOfQuestions;
 	}
 
-	public int getCountOfQuestions(){
+	public int getCount_of_questions(){
 		return countOfQuestions;
 	}
 
@@ -142,6 +145,10 @@ public class TitleItem{
 
 	public String getMicrocategoryId(){
 		return microcategoryId;
+	}
+
+	public String getIs_lock(){
+		return isLock;
 	}
 
 	@Override

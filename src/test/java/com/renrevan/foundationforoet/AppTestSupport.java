@@ -1,0 +1,109 @@
+package com.renrevan.foundationforoet;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.renrevan.foundationforoet.Models.Login_api_model.Data;
+import com.renrevan.foundationforoet.Network.NetworkUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.LearningServer;
+
+/**
+ * Runs the app under Robolectric against one stand-in learning server, started in-process and
+ * reached through the foundationforoet.base_url setting, as the README's start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static LearningServer server;
+    private static final AtomicInteger users = new AtomicInteger();
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = LearningServer.start(0);
+        }
+        System.setProperty("foundationforoet.base_url", server.baseUrl());
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences userInfo() {
+        return context().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+    }
+
+    /** A new e-mail address each call, so that tests never share a user on the server. */
+    protected static String newEmail() {
+        return "learner" + users.incrementAndGet() + "@example.com";
+    }
+
+    /**
+     * Signs a new user in through the app's own api/login and stores the keys LoginActivity
+     * stores, as a device where the user signed in before.
+     */
+    protected static LearningServer.User signIn() throws Exception {
+        String email = newEmail();
+        Data data = NetworkUtils.getApiService()
+                .login_api(email, "Asha", "", "", "device-1", "test device").execute().body().getData();
+        userInfo().edit()
+                .putString("user_id", data.getUserId())
+                .putString("user_firstname", data.getFirstName())
+                .putString("user_email", data.getEmail())
+                .putString("user_login_token", data.getToken())
+                .putString("user_deviceID", "device-1")
+                .putString("admin_phone", data.getAdmin_phone())
+                .putString("user_login", "true")
+                .apply();
+        return server.user(email);
+    }
+
+    /** Idles the main looper, where the server's replies arrive, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity that the given one starts. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass,
+                intent == null ? new Intent(context(), activityClass) : intent);
+        return controller.setup().get();
+    }
+}
