@@ -182,6 +182,11 @@ public class QuizCourseActivity extends AppCompatActivity {
         if (viewpage.getCurrentItem() == 0) {
             prev.setVisibility(View.GONE);
         }
+        // A single question is both the first and the last page, and no page is ever selected.
+        if (quizsize == 1) {
+            next.setVisibility(View.GONE);
+            submit.setVisibility(View.VISIBLE);
+        }
 
         tab.setupWithViewPager(viewpage);
         viewpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -194,8 +199,6 @@ public class QuizCourseActivity extends AppCompatActivity {
             public void onPageSelected(int i) {
 
                 quesnumbers.setText("Question " + String.valueOf(viewpage.getCurrentItem() + 1) + "/" + String.valueOf(quizsize));
-                // Index 0 is tested first, so with one question the first-page state wins over the
-                // last-page state.
                 if (viewpage.getCurrentItem() == 0) {
                     prev.setVisibility(View.GONE);
                     next.setVisibility(View.VISIBLE);
