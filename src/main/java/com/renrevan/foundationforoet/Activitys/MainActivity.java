@@ -133,7 +133,8 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
                         // the bell item is tapped.
                         getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putInt("notificationgot", 1).apply();
                         invalidateOptionsMenu();
-                        Toast.makeText(MainActivity.this, "You got a notification", Toast.LENGTH_SHORT).show();
+                        // OneSignal calls this handler on its worker thread; a toast needs the main thread.
+                        runOnUiThread(() -> Toast.makeText(MainActivity.this, "You got a notification", Toast.LENGTH_SHORT).show());
                         //store the notification in the local database
                         Notific_DB notific_db=new Notific_DB(MainActivity.this);
                         NotificationModel notificationModel=new NotificationModel();
