@@ -154,8 +154,9 @@ public class LearningServer {
             case "POST api/game": return game(f);
             case "POST api/submit_game": return submitGame(f);
             case "POST api/list_notifications":
-                need(f, "user_id");
-                return ok("status", "data", seed.get("notifications").deepCopy());
+                String userId = need(f, "user_id");
+                boolean known = users.values().stream().anyMatch(u -> u.id.equals(userId));
+                return ok("status", "data", known ? seed.get("notifications").deepCopy() : new JsonArray());
             case "POST api/phone": return phone(f);
             case "GET api/contact": return ok("status", "data", seed.get("admin").deepCopy());
             case "POST api/terms_conditions": return ok("status", "data", seed.get("terms").deepCopy());
