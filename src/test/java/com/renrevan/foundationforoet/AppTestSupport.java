@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renrevan.foundationforoet.Models.Login_api_model.Data;
 import com.renrevan.foundationforoet.Network.NetworkUtils;
@@ -73,6 +75,10 @@ public abstract class AppTestSupport {
                 .putString("user_login", "true")
                 .apply();
         return server.user(email);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 
     /** Idles the main looper, where the server's replies arrive, until the condition holds. */

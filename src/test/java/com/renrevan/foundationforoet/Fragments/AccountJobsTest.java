@@ -25,10 +25,6 @@ import stubserver.LearningServer;
 
 public class AccountJobsTest extends AppTestSupport {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String badgeDialogText(RecyclerView badges, int position) {
         badges.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
