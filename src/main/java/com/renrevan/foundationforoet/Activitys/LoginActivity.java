@@ -353,7 +353,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             app.setAllcourses(json);
                             app.setBanners(banners);
 
-                            Intent intent=new Intent(LoginActivity.this,MainActivity.class)
+                            Intent intent=new Intent(LoginActivity.this,SplashActivity.class)
                                     .putExtra("allcourses",json)
                                     .putExtra("banners",banners);
                                 startActivity(intent);

@@ -30,7 +30,8 @@ import retrofit2.Response;
 /**
  * The launcher. Logged out, it opens the onboarding screen. Logged in, it loads the start data
  * (banners, category rows, my courses) that MainActivity and HomeFragment read from the "data"
- * preference, then asks for a phone number while none is stored, else opens MainActivity.
+ * preference, then asks for a phone number while none is stored, else opens MainActivity. LoginActivity
+ * opens it after the first sign-in, and a refused start goes on to MainActivity, whose session check runs.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -64,6 +65,8 @@ public class SplashActivity extends AppCompatActivity {
                         open_next();
                     } else {
                         Toast.makeText(getApplicationContext(), "Server Error, Response False", Toast.LENGTH_SHORT).show();
+                        // A refused token: MainActivity's session check tells the user why and clears the session.
+                        open(MainActivity.class);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Server Error, Response unsuccessful", Toast.LENGTH_SHORT).show();
@@ -116,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
             return false;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -125,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
      * may already be null, so the toast is posted to the main looper with the application context.
      */
     public static void backgroundThreadShortToast(final Context context, final String msg) {
-        if (context == null || msg == null) {
+        if (context == null) {
             return;
         }
         final Context appContext = context.getApplicationContext();

@@ -24,6 +24,7 @@ public class PhoneNumberDisclosureDialog {
             dialog=new Dialog(context);
             dialog.setContentView(R.layout.phonenumberdisclosuredialog_dialog);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
         }
 
     }
