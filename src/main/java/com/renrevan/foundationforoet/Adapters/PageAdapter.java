@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages for a ViewPager, in the order they are added. The titles are the tab labels.
+ * Pages for a ViewPager, in the order they are added. The titles are the tab labels. Pages get
+ * setUserVisibleHint calls, as GameQuizFragment needs to stop its audio when its page is left.
  */
 public class PageAdapter extends FragmentPagerAdapter {
 
@@ -17,7 +18,7 @@ public class PageAdapter extends FragmentPagerAdapter {
     private final List<String> titleList = new ArrayList<>();
 
     public PageAdapter(FragmentManager manager) {
-        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
     public void addFragment(Fragment fragment, String title) {

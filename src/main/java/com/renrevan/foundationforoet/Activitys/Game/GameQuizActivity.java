@@ -209,6 +209,11 @@ public class GameQuizActivity extends AppCompatActivity {
             prev.setVisibility(View.GONE);
 
         }
+        // A single question is both the first and the last page, and no page is ever selected.
+        if (quizsize == 1) {
+            next.setVisibility(View.GONE);
+            submit.setVisibility(View.VISIBLE);
+        }
 
         tab.setupWithViewPager(viewpage);
         viewpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
