@@ -12,18 +12,11 @@ public class CourseDetailsResponse {
     @SerializedName("success")
     private String success;
 
-    @SerializedName("message")
-    private String message;
-
     @SerializedName("data")
     private List<DataItem> data;
 
     public String getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<DataItem> getData() {

@@ -12,18 +12,11 @@ public class GameQuizResponse {
     @SerializedName("success")
     private String success;
 
-    @SerializedName("message")
-    private String message;
-
     @SerializedName("game")
     private List<GameItem> game;
 
     public String getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<GameItem> getGame() {

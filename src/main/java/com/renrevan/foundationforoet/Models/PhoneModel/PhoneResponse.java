@@ -10,14 +10,7 @@ public class PhoneResponse {
     @SerializedName("status")
     private String status;
 
-    @SerializedName("message")
-    private String message;
-
     public String getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

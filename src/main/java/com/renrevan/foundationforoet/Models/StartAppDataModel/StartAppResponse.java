@@ -10,18 +10,11 @@ public class StartAppResponse {
     @SerializedName("status")
     private String status;
 
-    @SerializedName("message")
-    private String message;
-
     @SerializedName("data")
     private Data data;
 
     public String getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public Data getData() {

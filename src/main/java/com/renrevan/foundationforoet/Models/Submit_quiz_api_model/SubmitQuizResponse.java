@@ -10,21 +10,7 @@ public class SubmitQuizResponse {
     @SerializedName("status")
     private String status;
 
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("data")
-    private Data data;
-
     public String getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Data getData() {
-        return data;
     }
 }
