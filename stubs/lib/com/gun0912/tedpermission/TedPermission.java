@@ -25,7 +25,6 @@ public class TedPermission {
 
         private final Context context;
         private PermissionListener listener;
-        private CharSequence deniedMessage;
         private String[] permissions = new String[0];
 
         Builder(Context context) {
@@ -38,7 +37,6 @@ public class TedPermission {
         }
 
         public Builder setDeniedMessage(CharSequence deniedMessage) {
-            this.deniedMessage = deniedMessage;
             return this;
         }
 

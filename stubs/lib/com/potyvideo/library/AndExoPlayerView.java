@@ -17,11 +17,6 @@ public class AndExoPlayerView extends LinearLayout {
     private AppCompatImageButton qualityButton;
     private String source;
 
-    public AndExoPlayerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -32,10 +32,6 @@ public class SliderView extends FrameLayout {
         }
     };
 
-    public SliderView(Context context) {
-        super(context);
-    }
-
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -84,10 +80,6 @@ public class SliderView extends FrameLayout {
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(cycle);
         super.onDetachedFromWindow();
-    }
-
-    public int getCurrentPagePosition() {
-        return currentPage;
     }
 
     private void showNextPage() {

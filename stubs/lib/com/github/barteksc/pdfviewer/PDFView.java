@@ -20,7 +20,6 @@ public class PDFView extends RelativeLayout {
 
     private static final Pattern PAGE_TYPE = Pattern.compile("/Type\\s*/Page(?![A-Za-z0-9])");
 
-    private boolean bestQuality;
     private int pageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -28,7 +27,6 @@ public class PDFView extends RelativeLayout {
     }
 
     public void useBestQuality(boolean bestQuality) {
-        this.bestQuality = bestQuality;
     }
 
     public Configurator fromStream(InputStream stream) {

@@ -23,10 +23,6 @@ public class CircleProgressBar extends View {
     private final RectF rectF = new RectF();
     private float strokeWidth;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
