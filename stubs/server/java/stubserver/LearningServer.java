@@ -137,7 +137,6 @@ public class LearningServer {
         switch (call) {
             case "POST api/login": return login(f);
             case "POST api/loginCheck": return loginCheck(f);
-            case "POST api/userdata": return ok("status", "data", profile(user(f)));
             case "POST api/all_course": return ok("status", "data", allCourses(user(f)));
             case "POST api/start_app_data": return startAppData(user(f));
             case "POST api/my_courses": return ok("status", "data", myCourses(user(f)));
@@ -161,7 +160,6 @@ public class LearningServer {
             case "GET api/contact": return ok("status", "data", seed.get("admin").deepCopy());
             case "POST api/terms_conditions": return ok("status", "data", seed.get("terms").deepCopy());
             case "POST api/banner": return ok("status", "data", seed.get("banners").deepCopy());
-            case "POST api/apiVersion": return ok("status", "version_code", seed.get("version_code").deepCopy());
             default: return null;
         }
     }
