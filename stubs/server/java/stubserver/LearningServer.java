@@ -95,10 +95,6 @@ public class LearningServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The user signed in with this email, or null. */
     public synchronized User user(String email) {
         return users.get(email);
