@@ -149,8 +149,7 @@ public class LearningServer {
             case "POST api/game": return game(f);
             case "POST api/submit_game": return submitGame(f);
             case "POST api/list_notifications":
-                String userId = need(f, "user_id");
-                boolean known = users.values().stream().anyMatch(u -> u.id.equals(userId));
+                boolean known = userById(need(f, "user_id")) != null;
                 return ok("status", "data", known ? seed.get("notifications").deepCopy() : new JsonArray());
             case "POST api/phone": return phone(f);
             case "GET api/contact": return ok("status", "data", seed.get("admin").deepCopy());
@@ -220,14 +219,8 @@ public class LearningServer {
     }
 
     private JsonObject phone(Map<String, String> f) {
-        String id = need(f, "user_id");
+        User found = userById(need(f, "user_id"));
         String phone = need(f, "phone");
-        User found = null;
-        for (User u : users.values()) {
-            if (u.id.equals(id)) {
-                found = u;
-            }
-        }
         if (found == null) {
             throw new Refusal("Unknown user");
         }
@@ -236,6 +229,16 @@ public class LearningServer {
         }
         found.phone = phone;
         return ok("status", null, null);
+    }
+
+    /** The user with this id, or null. */
+    private User userById(String id) {
+        for (User u : users.values()) {
+            if (u.id.equals(id)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     // ---- courses
