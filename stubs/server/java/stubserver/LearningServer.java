@@ -38,7 +38,7 @@ public class LearningServer {
 
     /** A signed-in user and what they did; tests read these fields through user(email). */
     public static class User {
-        public String id, email, firstName, lastName, image, imei, device, token, phone = "";
+        public String id, email, firstName, lastName, imei, token, phone = "";
         public int coins;
         public final Set<String> enrolledCourses = new LinkedHashSet<>();
         public final Map<String, String> razorpayIds = new HashMap<>();       // course id -> razorpay id
@@ -175,9 +175,9 @@ public class LearningServer {
         }
         u.firstName = need(f, "first_name");
         u.lastName = need(f, "last_name");
-        u.image = need(f, "image");
+        need(f, "image");
         u.imei = need(f, "imei");
-        u.device = need(f, "device");
+        need(f, "device");
         u.token = UUID.randomUUID().toString();
         return ok("status", "data", profile(u));
     }
