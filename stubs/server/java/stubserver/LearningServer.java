@@ -434,15 +434,13 @@ public class LearningServer {
         User u = user(f);
         String lessonId = need(f, "lesson_id");
         String progress = need(f, "progress");
-        JsonObject c = courseOfLesson(lessonId);
+        courseOfLesson(lessonId);
         if (progress.equals("1")) {
             u.completedLessons.add(lessonId);
         } else {
             u.completedLessons.remove(lessonId);
         }
-        JsonObject d = progress(c, u);
-        d.addProperty("course_id", str(c, "id"));
-        return ok("status", "data", d);
+        return ok("status", null, null);
     }
 
     private JsonObject course(String id) {
@@ -517,9 +515,8 @@ public class LearningServer {
     private JsonObject submitQuiz(Map<String, String> f) {
         User u = user(f);
         String lessonId = need(f, "lesson_id");
-        JsonObject d = grade(quizOf(lessonId), f, "submitted_quiz_info");
-        u.quizResults.put(lessonId, d);
-        return ok("status", "data", d);
+        u.quizResults.put(lessonId, grade(quizOf(lessonId), f, "submitted_quiz_info"));
+        return ok("status", null, null);
     }
 
     /** Grades the 1-based option indexes in the form (keyed by question id) against the questions' answers. */
