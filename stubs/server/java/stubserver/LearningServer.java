@@ -179,7 +179,9 @@ public class LearningServer {
         u.imei = need(f, "imei");
         need(f, "device");
         u.token = UUID.randomUUID().toString();
-        return ok("status", "data", profile(u));
+        JsonObject o = ok("status", "data", profile(u));
+        o.addProperty("message", "");
+        return o;
     }
 
     private JsonObject loginCheck(Map<String, String> f) {
@@ -190,7 +192,7 @@ public class LearningServer {
         if (!need(f, "imei").equals(u.imei)) {
             throw new Refusal("This account is signed in on another device");
         }
-        return ok("status", null, null);
+        return reply("status", "true", "");
     }
 
     private User user(Map<String, String> f) {
@@ -629,7 +631,9 @@ public class LearningServer {
     private JsonObject gameMicrocategory(Map<String, String> f) {
         User u = user(f);
         String id = str(gameItem("subcategories", need(f, "subcat_id"), "subcategory"), "id");
-        return ok("success", "microcategoey", micros(u, id));
+        JsonObject o = ok("success", "microcategoey", micros(u, id));
+        o.addProperty("message", "");
+        return o;
     }
 
     private JsonObject gameTitle(Map<String, String> f) {
@@ -637,6 +641,7 @@ public class LearningServer {
         String id = str(gameItem("microcategories", need(f, "micro_id"), "microcategory"), "id");
         JsonObject o = ok("success", "title", titles(u, id));
         o.addProperty("total_coins", u.coins);
+        o.addProperty("message", "");
         return o;
     }
 
@@ -683,9 +688,13 @@ public class LearningServer {
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    /** {key: "true", message: "", dataKey: data} (no data when dataKey is null). */
+    /**
+     * {key: "true", dataKey: data} (no data when dataKey is null). The replies whose model reads a message
+     * (LoginResponse, GameMicroResponse, GameTitleResponse) add an empty one.
+     */
     private static JsonObject ok(String key, String dataKey, JsonElement data) {
-        JsonObject o = reply(key, "true", "");
+        JsonObject o = new JsonObject();
+        o.addProperty(key, "true");
         if (dataKey != null) {
             o.add(dataKey, data);
         }
