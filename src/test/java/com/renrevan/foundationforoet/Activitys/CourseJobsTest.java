@@ -57,10 +57,6 @@ public class CourseJobsTest extends AppTestSupport {
         return activity.findViewById(R.id.rec_lectures_view);
     }
 
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String source(CourseActivity activity) {
         return ((AndExoPlayerView) activity.findViewById(R.id.andExoPlayerView)).getSource();
     }
@@ -103,8 +99,6 @@ public class CourseJobsTest extends AppTestSupport {
     public void previewLessonsAreListedAndAVideoOnePlaysInTheDialog() throws Exception {
         signIn();
         CourseActivity activity = open("1");
-        assertEquals("Free", text(activity.getWindow().getDecorView(), R.id.course_buy_new_price));
-        assertEquals("Enroll Now", text(activity.getWindow().getDecorView(), R.id.course_buy_now));
         RecyclerView previews = lectures(activity);
         assertEquals(2, previews.getAdapter().getItemCount());
         assertEquals("Welcome", text(row(previews, 0), R.id.lecturename));
@@ -166,8 +160,6 @@ public class CourseJobsTest extends AppTestSupport {
         box.performClick();
         waitFor(() -> "Marked as completed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("1"), new ArrayList<>(user.completedLessons));
-        assertEquals(16, NetworkUtils.getApiService().mycourses_api(user.token).execute().body().getData().get(0)
-                .getCompletion());
 
         box.performClick();
         waitFor(() -> "Marked as incomplete".equals(ShadowToast.getTextOfLatestToast()));

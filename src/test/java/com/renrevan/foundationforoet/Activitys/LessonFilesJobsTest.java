@@ -2,7 +2,6 @@ package com.renrevan.foundationforoet.Activitys;
 
 import static com.renrevan.foundationforoet.Activitys.CourseJobsTest.lectures;
 import static com.renrevan.foundationforoet.Activitys.CourseJobsTest.openEnrolled;
-import static com.renrevan.foundationforoet.Activitys.CourseJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

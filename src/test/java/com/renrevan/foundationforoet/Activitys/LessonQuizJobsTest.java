@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -146,11 +145,5 @@ public class LessonQuizJobsTest extends AppTestSupport {
         RecyclerView options = page(quiz, pageIndex).findViewById(R.id.rec_options_view);
         options.findViewHolderForAdapterPosition(option).itemView.findViewById(R.id.quiz_ans_holder_lay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static String text(Object holder, int id) {
-        View v = holder instanceof View ? ((View) holder).findViewById(id)
-                : ((Activity) holder).findViewById(id);
-        return ((TextView) v).getText().toString().trim();
     }
 }

@@ -61,10 +61,6 @@ public class MainScreenJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void pushIsStoredAndTheBellOpensTheServerList() throws Exception {
         LearningServer.User user = signIn();
@@ -108,10 +104,10 @@ public class MainScreenJobsTest extends AppTestSupport {
         assertEquals(user.id, server.lastForm("api/list_notifications").get("user_id"));
         assertTrue(new Notific_DB(context()).getNotifiItems().isEmpty());
         View first = rows.getChildAt(0);
-        assertEquals("Welcome", text(first.findViewById(R.id.notifi_maincontent)));
+        assertEquals("Welcome", text(first, R.id.notifi_maincontent));
         assertEquals("Thanks for joining. Start with Anatomy Basics.",
-                text(first.findViewById(R.id.notifi_subcontent)));
-        assertEquals("01 May 2023 10:00 AM", text(first.findViewById(R.id.notifi_time)));
+                text(first, R.id.notifi_subcontent));
+        assertEquals("01 May 2023 10:00 AM", text(first, R.id.notifi_time));
         assertEquals(View.GONE, first.findViewById(R.id.banner).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.banner).getVisibility());
         assertEquals(View.GONE, notifications.findViewById(R.id.nonotfi).getVisibility());
@@ -132,8 +128,8 @@ public class MainScreenJobsTest extends AppTestSupport {
     public void drawerHeaderAndItemsOpenTheirScreens() throws Exception {
         LearningServer.User user = signIn();
         MainActivity main = launch(MainActivity.class, null);
-        assertEquals("Asha", text(main.findViewById(R.id.user_name)));
-        assertEquals(user.email, text(main.findViewById(R.id.user_email)));
+        assertEquals("Asha", text(main, R.id.user_name));
+        assertEquals(user.email, text(main, R.id.user_email));
         assertEquals(View.GONE, main.findViewById(R.id.login_text).getVisibility());
 
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -149,7 +145,7 @@ public class MainScreenJobsTest extends AppTestSupport {
 
         click(main, R.id.terms);
         TermsActivity terms = launch(TermsActivity.class, nextStarted(main));
-        waitFor(() -> text(terms.findViewById(R.id.terms_text)).startsWith("Terms and conditions of the test learning server."));
+        waitFor(() -> text(terms, R.id.terms_text).startsWith("Terms and conditions of the test learning server."));
 
         click(main, R.id.privacypolicy);
         Intent privacy = nextStarted(main);
@@ -158,9 +154,9 @@ public class MainScreenJobsTest extends AppTestSupport {
 
         click(main, R.id.contact);
         ContactUsActivity contact = launch(ContactUsActivity.class, nextStarted(main));
-        waitFor(() -> text(contact.findViewById(R.id.contact_phone)).equals("910000000000"));
-        assertEquals("admin@learning.example", text(contact.findViewById(R.id.contact_email)));
-        assertEquals("1 Test Street, Test City", text(contact.findViewById(R.id.contact_address)));
+        waitFor(() -> text(contact, R.id.contact_phone).equals("910000000000"));
+        assertEquals("admin@learning.example", text(contact, R.id.contact_email));
+        assertEquals("1 Test Street, Test City", text(contact, R.id.contact_address));
 
         click(main, R.id.share);
         Intent share = nextStarted(main);
@@ -168,7 +164,9 @@ public class MainScreenJobsTest extends AppTestSupport {
         assertEquals("Hey check out this app at: https://play.google.com/store/apps/details?id=com.renrevan.foundationforoet",
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
-        click(main, R.id.notification);
+        // The toolbar's bell shares the row's id: tap the row inside the drawer.
+        View drawerItems = (View) main.findViewById(R.id.home).getParent();
+        drawerItems.findViewById(R.id.notification).performClick();
         Intent list = nextStarted(main);
         assertEquals(NotificationsActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(user.id, list.getStringExtra("userid"));

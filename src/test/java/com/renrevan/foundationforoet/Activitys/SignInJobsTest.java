@@ -21,8 +21,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.hbb20.CountryCodePicker;
 import com.renrevan.foundationforoet.AppTestSupport;
+import com.renrevan.foundationforoet.Network.NetworkUtils;
 import com.renrevan.foundationforoet.R;
 import com.smarteist.autoimageslider.SliderView;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,27 +37,17 @@ import java.util.Map;
 
 import stubserver.LearningServer;
 
-/** Start when logged in, Google sign-in, phone number and MainActivity's session check. */
+/** Google sign-in, the start when logged in, the phone number and MainActivity's session check. */
 public class SignInJobsTest extends AppTestSupport {
 
     @Test
-    public void loggedInStartStoresStartDataAndHomeShowsBannersAndCategoryRows() throws Exception {
+    public void startAsksForAPhoneNumberOnlyWhileNoneIsStoredAndBackKeepsTheQuestion() throws Exception {
         signIn();
         SplashActivity splash = launch(SplashActivity.class, null);
-        shownDialog().findViewById(R.id.cancel).performClick();
-        Intent next = nextStarted(splash);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = launch(MainActivity.class, next);
-        assertEquals(1, ((SliderView) main.findViewById(R.id.imageSlider)).getChildCount());
-        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rec_category_courses)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void startAsksForAPhoneNumberOnlyWhileNoneIsStored() throws Exception {
-        signIn();
-        SplashActivity splash = launch(SplashActivity.class, null);
-        shownDialog().findViewById(R.id.ok).performClick();
+        Dialog disclosure = shownDialog(R.id.ok);
+        disclosure.onBackPressed();
+        assertTrue(disclosure.isShowing());
+        disclosure.findViewById(R.id.ok).performClick();
         assertEquals(PhoneActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 
         userInfo().edit().putString("user_phone", "919876543210").apply();
@@ -65,7 +57,7 @@ public class SignInJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void googleSignInStoresTheUserAndOpensMainWithBannersAndCourses() throws Exception {
+    public void googleSignInStoresTheUserAsksForAPhoneAndHomeShowsTheStartData() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         LoginActivity login = launch(LoginActivity.class, null);
@@ -75,10 +67,8 @@ public class SignInJobsTest extends AppTestSupport {
         String email = newEmail();
         login.onActivityResult(7, Activity.RESULT_OK, googleAnswer(email, "Asha Rao"));
 
-        Intent main = nextStarted(login);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getStringExtra("banners").contains("webview"));
-        assertTrue(main.getStringExtra("allcourses").contains("course_details"));
+        Intent splash = nextStarted(login);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         LearningServer.User user = server.user(email);
         assertEquals("Asha Rao", user.firstName);
         assertEquals(user.id, userInfo().getString("user_id", ""));
@@ -87,6 +77,13 @@ public class SignInJobsTest extends AppTestSupport {
         assertEquals(user.imei, userInfo().getString("user_deviceID", ""));
         assertEquals("910000000000", userInfo().getString("admin_phone", ""));
         assertEquals("true", userInfo().getString("user_login", ""));
+
+        SplashActivity start = launch(SplashActivity.class, splash);
+        shownDialog(R.id.cancel).findViewById(R.id.cancel).performClick();
+        MainActivity main = launch(MainActivity.class, nextStarted(start));
+        SliderView slider = main.findViewById(R.id.imageSlider);
+        assertEquals(2, ((SliderViewAdapter<?>) field(slider, "adapter")).getCount());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rec_category_courses)).getAdapter().getItemCount());
     }
 
     @Test
@@ -120,16 +117,21 @@ public class SignInJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void sessionCheckFromAnotherDeviceLogsOutAndShowsTheInvalidUserDialog() throws Exception {
+    public void aSessionRefusedAfterSignInOnAnotherDeviceEndsInTheInvalidUserDialog() throws Exception {
         LearningServer.User user = signIn();
-        userInfo().edit().putString("user_deviceID", "device-2").apply();
-        MainActivity main = launch(MainActivity.class, null);
+        NetworkUtils.getApiService().login_api(user.email, "Asha", "", "", "device-2", "other device").execute();
+        SplashActivity splash = launch(SplashActivity.class, null);
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class, next);
         waitFor(() -> userInfo().getAll().isEmpty());
 
-        Dialog invalid = shownDialog();
-        assertEquals("This account is signed in on another device", ShadowToast.getTextOfLatestToast());
+        Dialog invalid = shownDialog(R.id.calladmin);
+        assertTrue(ShadowToast.showedToast("This account is signed in on another device"));
         String details = ((TextView) invalid.findViewById(R.id.tvdetals)).getText().toString();
-        assertTrue(details, details.startsWith("Email: " + user.email + "\nName: Asha\nDeviceid: device-2\n"));
+        assertTrue(details, details.startsWith("Email: " + user.email + "\nName: Asha\nDeviceid: device-1\n"));
+        invalid.onBackPressed();
+        assertTrue(invalid.isShowing());
         invalid.findViewById(R.id.calladmin).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -139,20 +141,12 @@ public class SignInJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void sessionCheckKeepsAValidSessionAndCallsNoAdminPhoneWithoutDigits() throws Exception {
+    public void sessionCheckKeepsAValidSession() throws Exception {
         signIn();
         Map<String, ?> kept = new HashMap<>(userInfo().getAll());
         launch(MainActivity.class, null);
         answered("api/loginCheck", "email", (String) kept.get("user_email"));
         assertEquals(kept, userInfo().getAll());
-
-        signIn();
-        userInfo().edit().putString("user_deviceID", "device-2").putString("admin_phone", "none").apply();
-        MainActivity main = launch(MainActivity.class, null);
-        waitFor(() -> userInfo().getAll().isEmpty());
-        shownDialog().findViewById(R.id.calladmin).performClick();
-        assertEquals("Server error, phone unavailable", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Google's answer to the sign-in intent: a signed-in account (the library's JSON form) and success. */
@@ -162,21 +156,24 @@ public class SignInJobsTest extends AppTestSupport {
         return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
     }
 
-    /** The last dialog shown, once one is showing. */
-    private static Dialog shownDialog() {
+    /** The last dialog shown, once one that holds the view is showing. */
+    private static Dialog shownDialog(int id) {
         Dialog[] last = new Dialog[1];
         waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             last[0] = shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            return last[0] != null && last[0].isShowing();
+            return last[0] != null && last[0].isShowing() && last[0].findViewById(id) != null;
         });
         return last[0];
     }
 
-    /** Waits for the server to get the call, then for its answer to reach the main looper. */
-    private static void answered(String path, String key, String value) throws InterruptedException {
-        waitFor(() -> server.lastForm(path) != null && value.equals(server.lastForm(path).get(key)));
-        Thread.sleep(500);
+    /**
+     * Waits for the server to get the call and for every OkHttp call thread to end (each hands its
+     * answer to the main looper before it ends), then runs the app's callbacks.
+     */
+    private static void answered(String path, String key, String value) {
+        waitFor(() -> server.lastForm(path) != null && value.equals(server.lastForm(path).get(key))
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

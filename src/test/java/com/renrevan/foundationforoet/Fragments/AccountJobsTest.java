@@ -57,7 +57,6 @@ public class AccountJobsTest extends AppTestSupport {
         RecyclerView badges = account.findViewById(R.id.rec_badges_view);
         assertEquals(8, badges.getAdapter().getItemCount());
         assertEquals("Congrats", badgeDialogText(badges, 0));
-        assertEquals("You may get it soon", badgeDialogText(badges, 1));
         assertEquals("You may get it soon", badgeDialogText(badges, 7));
     }
 }

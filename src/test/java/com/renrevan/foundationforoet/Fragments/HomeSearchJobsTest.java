@@ -22,6 +22,7 @@ import com.renrevan.foundationforoet.Activitys.WebActivity;
 import com.renrevan.foundationforoet.AppTestSupport;
 import com.renrevan.foundationforoet.Network.NetworkUtils;
 import com.renrevan.foundationforoet.R;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +44,6 @@ public class HomeSearchJobsTest extends AppTestSupport {
         return launch(MainActivity.class, main);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
@@ -63,7 +57,7 @@ public class HomeSearchJobsTest extends AppTestSupport {
         row(grid, 0).performClick();
         assertEquals("1", nextStarted(main).getStringExtra("course_id"));
 
-        assertEquals(1, ((ViewGroup) main.findViewById(R.id.imageSlider)).getChildCount());
+        assertEquals(2, ((SliderViewAdapter<?>) field(main.findViewById(R.id.imageSlider), "adapter")).getCount());
         RecyclerView categories = main.findViewById(R.id.rec_category_courses);
         assertEquals(3, count(categories));
         View foundations = row(categories, 1);

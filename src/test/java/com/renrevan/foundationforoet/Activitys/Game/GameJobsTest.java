@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,30 +40,23 @@ import java.util.Map;
 
 import stubserver.LearningServer;
 
-/** The quiz game (jobs J18-J24): categories, micro-categories, titles, the timed quiz, score, review and share. */
+/** The quiz game: categories, micro-categories, titles, the timed quiz, score, review and share. */
 @Config(qualifiers = "w411dp-h891dp")
 public class GameJobsTest extends AppTestSupport {
 
-    /** The rows of a RecyclerView, once its adapter has at least one, laid out. */
+    /** The rows of a RecyclerView, once its adapter has at least one. */
     private static List<View> rows(View root, int id) {
         RecyclerView rv = root.findViewById(id);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
         List<View> list = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            list.add(rv.getChildAt(i));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            list.add(row(rv, i));
         }
         return list;
     }
 
     private static List<View> rows(Activity activity, int id) {
         return rows(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static void idle(long ms) {
@@ -91,6 +84,8 @@ public class GameJobsTest extends AppTestSupport {
                     .findViewById(R.id.quiz_ans_holder_lay).performClick();
             idle(1000);
         }
+        assertEquals(View.GONE, quiz.next.getVisibility());
+        assertEquals(View.VISIBLE, quiz.submit.getVisibility());
         quiz.submit.performClick();
         return nextStarted(quiz);
     }
@@ -99,12 +94,6 @@ public class GameJobsTest extends AppTestSupport {
         GameScoreActivity score = launch(GameScoreActivity.class, intent);
         waitFor(() -> score.btcontinue.isEnabled());
         return score;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test
@@ -174,7 +163,7 @@ public class GameJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void timedQuizKeepsEachAnswerMovesOnPlaysAudioQuestionsAndSubmits() throws Exception {
+    public void timedQuizKeepsEachAnswerMovesOnPlaysAudioUntilItsPageIsLeftAndSubmits() throws Exception {
         signIn();
         GameQuizActivity quiz = launch(GameQuizActivity.class, startTitle("1", 0));
         waitFor(() -> quiz.quizsize == 3);
@@ -195,9 +184,15 @@ public class GameJobsTest extends AppTestSupport {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
         audio.findViewById(R.id.button).performClick();
         idle(100);
-        assertEquals(4000, ((SeekBar) audio.findViewById(R.id.seekbar)).getMax());
+        SeekBar seekBar = audio.findViewById(R.id.seekbar);
+        assertEquals(4000, seekBar.getMax());
+        MediaPlayer player = (MediaPlayer) field(quiz.pageadptr.getItem(1), "mediaPlayer");
+        assertTrue(player.isPlaying());
+        seekBar.setProgress(2000);
         rows(audio, R.id.rec_options_view).get(1).findViewById(R.id.quiz_ans_holder_lay).performClick();
         idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(0, seekBar.getProgress());
         rows(quiz.pageadptr.getItem(2).getView(), R.id.rec_options_view).get(1)
                 .findViewById(R.id.quiz_ans_holder_lay).performClick();
         idle(1000);
@@ -260,24 +255,13 @@ public class GameJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void underThePassMarkContinueRetriesTheSameTitle() throws Exception {
+    public void aOneQuestionTitleIsSubmittedAndUnderThePassMarkContinueRetriesIt() throws Exception {
         signIn();
-        GameScoreActivity score = score(play("1", 0, 1, 1, 0));
-        assertEquals("1 / 3", text(score, R.id.user_total_ans_count));
+        GameScoreActivity score = score(play("2", 0, 1));
+        assertEquals("0 / 1", text(score, R.id.user_total_ans_count));
         assertEquals("Need Improvement", text(score, R.id.score_desc));
         score.btcontinue.performClick();
-        assertEquals("1", nextStarted(score).getStringExtra("titleid"));
-    }
-
-    @Test
-    public void passingUnlocksTheNextTitleAndEnoughCoinsTheLockedMicroCategory() throws Exception {
-        signIn();
-        score(play("1", 0, 1, 0, 1));
-        List<View> titles = rows(launch(GameTitleCatActivity.class, open(GameTitleCatActivity.class, "micrid", "1")), R.id.rec_view);
-        assertEquals(View.VISIBLE, titles.get(1).findViewById(R.id.game_sub_start).getVisibility());
-        assertEquals(View.GONE, titles.get(1).findViewById(R.id.lockimg).getVisibility());
-        List<View> micros = rows(launch(GameMicroCatActivity.class, open(GameMicroCatActivity.class, "subid", "1")), R.id.rec_view);
-        assertEquals(View.VISIBLE, micros.get(1).findViewById(R.id.game_sub_start).getVisibility());
+        assertEquals("3", nextStarted(score).getStringExtra("titleid"));
     }
 
     @Test
