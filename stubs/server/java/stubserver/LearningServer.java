@@ -179,9 +179,7 @@ public class LearningServer {
         u.imei = need(f, "imei");
         need(f, "device");
         u.token = UUID.randomUUID().toString();
-        JsonObject o = ok("status", "data", profile(u));
-        o.addProperty("message", "");
-        return o;
+        return ok("status", "data", profile(u));
     }
 
     private JsonObject loginCheck(Map<String, String> f) {
@@ -192,7 +190,7 @@ public class LearningServer {
         if (!need(f, "imei").equals(u.imei)) {
             throw new Refusal("This account is signed in on another device");
         }
-        return reply("status", "true", "");
+        return ok("status", null, null);
     }
 
     private User user(Map<String, String> f) {
@@ -631,9 +629,7 @@ public class LearningServer {
     private JsonObject gameMicrocategory(Map<String, String> f) {
         User u = user(f);
         String id = str(gameItem("subcategories", need(f, "subcat_id"), "subcategory"), "id");
-        JsonObject o = ok("success", "microcategoey", micros(u, id));
-        o.addProperty("message", "");
-        return o;
+        return ok("success", "microcategoey", micros(u, id));
     }
 
     private JsonObject gameTitle(Map<String, String> f) {
@@ -641,7 +637,6 @@ public class LearningServer {
         String id = str(gameItem("microcategories", need(f, "micro_id"), "microcategory"), "id");
         JsonObject o = ok("success", "title", titles(u, id));
         o.addProperty("total_coins", u.coins);
-        o.addProperty("message", "");
         return o;
     }
 
@@ -688,10 +683,7 @@ public class LearningServer {
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    /**
-     * {key: "true", dataKey: data} (no data when dataKey is null). The replies whose model reads a message
-     * (LoginResponse, GameMicroResponse, GameTitleResponse) add an empty one.
-     */
+    /** {key: "true", dataKey: data} (no data when dataKey is null); no app code reads a success's message. */
     private static JsonObject ok(String key, String dataKey, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty(key, "true");
