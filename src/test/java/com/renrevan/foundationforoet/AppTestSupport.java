@@ -23,7 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +45,9 @@ public abstract class AppTestSupport {
 
     protected static LearningServer server;
     private static final AtomicInteger users = new AtomicInteger();
+    private static HttpServer odd;
+    /** While set, the server of answer() holds every reply until this is counted down. */
+    protected static CountDownLatch held;
 
     @Before
     public void startServer() {
@@ -45,6 +55,36 @@ public abstract class AppTestSupport {
             server = LearningServer.start(0);
         }
         System.setProperty("foundationforoet.base_url", server.baseUrl());
+        held = null;
+    }
+
+    /**
+     * Points the app at a server that answers one path with this reply (as JSON) and every other
+     * path with 404: a reply that the stand-in server never gives.
+     */
+    protected static void answer(String path, Object reply) throws IOException {
+        if (odd != null) {
+            odd.stop(0);
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        odd.createContext("/", ex -> {
+            try {
+                if (held != null) {
+                    held.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            boolean known = ex.getRequestURI().getPath().equals("/" + path);
+            ex.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
+            if (known) {
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        odd.start();
+        System.setProperty("foundationforoet.base_url", "http://127.0.0.1:" + odd.getAddress().getPort() + "/");
     }
 
     protected static Context context() {

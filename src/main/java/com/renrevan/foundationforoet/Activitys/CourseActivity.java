@@ -664,7 +664,7 @@ public class CourseActivity extends AppCompatActivity {
             if(allcourses.size()>0){
                 for (int i = 0; i <allcourses.size() ; i++) {
                     String pre = allcourses.get(i).getPreview();
-                    if(pre.equals("1")){
+                    if("1".equals(pre)){
                         previewcourses.add(allcourses.get(i));
                     }
                 }
@@ -1065,14 +1065,16 @@ public class CourseActivity extends AppCompatActivity {
                         // an error and keeps the current layout.
                         if (response.body().getSuccess().equals("true")){
                             Log.e("coursedetailsjson",new Gson().toJson(response.body()));
-                            // A null or empty data list closes the screen. Everything after this
-                            // point relies on at least one item.
+                            // A null or empty data list hides the progress dialog and closes the
+                            // screen. Everything after this point relies on at least one item.
                             if(response.body().getData()==null) {
                                 Toast.makeText(CourseActivity.this, "No course found", Toast.LENGTH_SHORT).show();
+                                customProgress.HideProgressDialog(CourseActivity.this);
                                 finish();
                                 return;
                             }else if(response.body().getData().size()<=0){
                                 Toast.makeText(CourseActivity.this, "No course found", Toast.LENGTH_SHORT).show();
+                                customProgress.HideProgressDialog(CourseActivity.this);
                                 finish();
                                 return;
                             }

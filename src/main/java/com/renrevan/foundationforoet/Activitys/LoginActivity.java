@@ -108,7 +108,10 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         // Result of the Google sign-in screen
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            handleSignInResult(result);
+            // No result when the sign-in screen was left without an answer.
+            if (result != null) {
+                handleSignInResult(result);
+            }
         }
     }
 
@@ -199,7 +202,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         String android_id=getDeviceId(LoginActivity.this);
         Log.e("loginapii",email);
-        Log.e("loginapii",customername);
+        Log.e("loginapii",customername+"");
         Log.e("loginapii",android_id);
         Log.e("loginapii",imageurl);
         Log.e("loginapii", Build.VERSION.SDK_INT+"");
@@ -246,9 +249,13 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                            }
 
 
+                       } else {
+                           customProgress.HideProgressDialog(LoginActivity.this);
+                           Toast.makeText(getApplicationContext(), ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                        }
                     }
                     else {
+                        customProgress.HideProgressDialog(LoginActivity.this);
                         editor=sharedPreferences.edit();
                         editor.putString("user_login", "false");
                         editor.apply();
@@ -257,6 +264,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
 
                 }else {
+                    customProgress.HideProgressDialog(LoginActivity.this);
                     Toast.makeText(getApplicationContext(), "Server Error, Response unsuccessful", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -310,13 +318,16 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
 
                             } else {
+                                customProgress.HideProgressDialog(LoginActivity.this);
                                 Toast.makeText(getApplicationContext(), "Server Error, Response False", Toast.LENGTH_SHORT).show();
                             }
                         }
                         else {
+                            customProgress.HideProgressDialog(LoginActivity.this);
                             Toast.makeText(getApplicationContext(), "Server Error, Response Null", Toast.LENGTH_SHORT).show();
                         }
                     }else {
+                        customProgress.HideProgressDialog(LoginActivity.this);
                         Toast.makeText(getApplicationContext(), "Server Error, Response unsuccessful", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -340,6 +351,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         call.enqueue(new Callback<AllCourseResponse>() {
             @Override
             public void onResponse(Call<AllCourseResponse> call, Response<AllCourseResponse> response) {
+                // Hidden before every outcome, and before finish() on success, so no window is left.
+                customProgress.HideProgressDialog(LoginActivity.this);
                 if(response.isSuccessful()){
                     Log.e("mycoursesapi",new Gson().toJson(response.body()));
                     if(response.body()!=null) {

@@ -409,6 +409,14 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(this);
+        }
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Syncing again after restore keeps the toggle icon in step with the drawer's open or

@@ -168,7 +168,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
             @Override
             public void onFailure(Call<FreeCoursePurchaseResponse> call, Throwable t) {
                 Toast.makeText(PaymentActivity.this.getApplicationContext(), "paid_course_purchase_NCF " + t.getCause(), Toast.LENGTH_SHORT).show();
-                Log.e("paidcoursepurchapi_NCF", t.getMessage());
+                Log.e("paidcoursepurchapi_NCF", "" + t.getMessage());
 
             }
         });

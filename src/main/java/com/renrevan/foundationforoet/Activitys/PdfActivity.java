@@ -134,6 +134,11 @@ public class PdfActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                findViewById(R.id.progress_bar).setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "File not available", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pdfView.fromStream(inputStream).onLoad(new OnLoadCompleteListener() {
                 @Override
                 public void loadComplete(int nbPages) {

@@ -129,7 +129,7 @@ public class QuizCourseActivity extends AppCompatActivity {
             public void onFailure(Call<QuizQuestionsResponse> call, Throwable t) {
                 customProgress.HideProgressDialog(QuizCourseActivity.this);
                 Toast.makeText(getApplicationContext(), "quiz_question_NCF " + t.getCause(), Toast.LENGTH_SHORT).show();
-                Log.e("quiz_questionapi_NCF", t.getMessage());
+                Log.e("quiz_questionapi_NCF", "" + t.getMessage());
             }
         });
     }
@@ -323,6 +323,7 @@ public class QuizCourseActivity extends AppCompatActivity {
             public void onClick(View view) {
                 questionDBAnswer.DBdelete();
                 quesTempDB.DBdelete();
+                d.dismiss();
                 finish();
             }
         });

@@ -211,7 +211,7 @@ public class ScoreActivity extends AppCompatActivity {
             public void onFailure(Call<SubmitQuizResponse> call, Throwable t) {
                 customProgress.HideProgressDialog(ScoreActivity.this);
                 Toast.makeText(getApplicationContext(), "submit_quiz_NCF "+t.getCause(), Toast.LENGTH_SHORT).show();
-                Log.e("submit_quiz_api_NCF",t.getMessage());
+                Log.e("submit_quiz_api_NCF",""+t.getMessage());
             }
         });
     }

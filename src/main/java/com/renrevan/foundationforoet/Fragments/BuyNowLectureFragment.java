@@ -117,7 +117,7 @@ public class BuyNowLectureFragment extends Fragment {
                 for (int c = 0; c < courses.size(); c++) {
 
                     // Only lessons whose preview is exactly "1" are listed.
-                    if (courses.get(c).getPreview().equals("1")) {
+                    if ("1".equals(courses.get(c).getPreview())) {
                         preview_courses.add(courses.get(c));
                     }
                 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.potyvideo.library.AndExoPlayerView;
 import com.renrevan.foundationforoet.AppTestSupport;
+import com.renrevan.foundationforoet.Models.CourseDetails_api_model.CourseDetailsResponse;
 import com.renrevan.foundationforoet.Network.NetworkUtils;
 import com.renrevan.foundationforoet.R;
 
@@ -112,6 +113,12 @@ public class CourseJobsTest extends AppTestSupport {
         assertTrue(dialog.isShowing());
         assertEquals(server.baseUrl() + "files/lesson1_360.mp4",
                 ((AndExoPlayerView) dialog.findViewById(R.id.andExoPlayerView)).getSource());
+
+        CourseDetailsResponse details = NetworkUtils.getApiService()
+                .course_details_api(userInfo().getString("user_login_token", ""), "1").execute().body();
+        details.getData().get(0).getSections().get(0).getLessons().get(0).setPreview(null);
+        answer("api/course_details_by_id_new", details);
+        assertEquals(1, lectures(open("1")).getAdapter().getItemCount());
     }
 
     @Test

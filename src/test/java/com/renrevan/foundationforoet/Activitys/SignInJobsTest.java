@@ -92,13 +92,22 @@ public class SignInJobsTest extends AppTestSupport {
         String email = newEmail();
         login.onActivityResult(7, Activity.RESULT_OK, googleAnswer(email, "Asha"));
         assertEquals("Please turn on permissions at [Setting] > [Permission]", ShadowToast.getTextOfLatestToast());
+        login.onActivityResult(7, Activity.RESULT_CANCELED, null);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         login.onActivityResult(7, Activity.RESULT_OK, googleAnswer("", "Asha"));
         answered("api/login", "email", "");
+        assertEquals("Email is empty", ShadowToast.getTextOfLatestToast());
+        Dialog progress = (Dialog) field(field(login, "customProgress"), "dialog");
+        assertFalse(progress.isShowing());
         assertNull(server.user(email));
         assertFalse(userInfo().contains("user_login"));
         assertFalse(login.isFinishing());
+
+        answer("api/none", "");
+        login.onActivityResult(7, Activity.RESULT_OK, googleAnswer(email, "Asha"));
+        waitFor(() -> "Server Error, Response unsuccessful".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 
     @Test

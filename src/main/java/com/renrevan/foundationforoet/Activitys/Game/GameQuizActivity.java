@@ -286,18 +286,17 @@ public class GameQuizActivity extends AppCompatActivity {
 
 
     /**
-     * The timer is cancelled first so that onFinish cannot submit a second time after a manual
-     * submit.
+     * The timer is cancelled when the quiz is handed on, so that onFinish cannot submit a second
+     * time after a manual submit. When nothing is submitted it keeps running.
      */
     private void submit_quiz() {
-        if (timer != null) {
-            timer.cancel();
-        }
         if (SplashActivity.isInternetConnectionAvailable(getApplicationContext())) {
 
 
             if (quizsize > 0) {
-
+                if (timer != null) {
+                    timer.cancel();
+                }
 
                 Intent intent = new Intent(GameQuizActivity.this, GameScoreActivity.class);
                 // The total passed on is the number of questions, as a string. The answers
@@ -385,6 +384,7 @@ public class GameQuizActivity extends AppCompatActivity {
 
                 if (timer != null)
                     timer.cancel();
+                dialog.dismiss();
                 finish();
 
             }

@@ -344,9 +344,9 @@ public class GameScoreActivity extends AppCompatActivity {
                             else{
                                 game_coins.setText("server error");
                             }
-                            // Continue is enabled even when data is null, using whatever score was
-                            // computed locally.
-                            btcontinue.setEnabled(true);
+                            // Continue stays disabled when data is null: the local score is not
+                            // in the pass mark's units.
+                            btcontinue.setEnabled(response.body().getData()!=null);
                         } else {
                             Toast.makeText(getApplicationContext(), "Server Error, Response False", Toast.LENGTH_SHORT).show();
                         }
@@ -417,23 +417,29 @@ public class GameScoreActivity extends AppCompatActivity {
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            // Write errors are only logged. shareIt still runs afterwards with imagePath already
-            // set.
+            // A write error clears imagePath, so nothing is shared.
             Log.e("GREC", e.getMessage(), e);
+            imagePath = null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            imagePath = null;
         }
     }
 
     /**
-     * The order matters: saveBitmap sets imagePath, which shareIt then needs.
+     * The order matters: saveBitmap sets imagePath, which shareIt then needs; it is null when the
+     * screenshot could not be written.
      */
     PermissionListener permissionlistener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Bitmap bitmap = takeScreenshot();
             saveBitmap(bitmap);
-            shareIt();
+            if (imagePath != null) {
+                shareIt();
+            } else {
+                Toast.makeText(getApplicationContext(), "Screenshot not saved", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

@@ -56,7 +56,8 @@ public class GameTitleCatActivity extends AppCompatActivity {
         // An empty token is sent when no login token is stored.
         user_login_token = getSharedPreferences("UserInfo", MODE_PRIVATE).getString("user_login_token", "");
 
-        // The spinner stays visible until the first request in onResume finishes or fails.
+        // The spinner stays visible until the first request in onResume finishes or fails, or
+        // onResume finds no network.
         progressBar.setVisibility(View.VISIBLE);
 
         title2 = new ArrayList<>();
@@ -114,6 +115,7 @@ public class GameTitleCatActivity extends AppCompatActivity {
         if (SplashActivity.isInternetConnectionAvailable(getApplicationContext())) {
             game_title( user_login_token,micrid);
         } else {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
         }
     }
