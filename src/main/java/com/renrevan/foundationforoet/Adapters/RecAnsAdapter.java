@@ -36,6 +36,7 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
      * -1 means no option has been chosen yet.
      */
     private int lastCheckedPosition = -1;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     Context context;
     List<String> options;
@@ -75,8 +76,8 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
         holder.option_letter.setText(option[position] + "");
         holder.option.setText(String.valueOf(Html.fromHtml(option_ans)));
 
-        // Every rebind of the selected row repeats the save, the animation and the delayed
-        // next_page call.
+        // Every rebind of the selected row repeats the save and the animation, and posts the
+        // delayed next_page call again in place of one still waiting.
         if (position == lastCheckedPosition) {
 
             holder.quiz_ans_holder_lay.setBackgroundResource(R.drawable.quiz_gradient);
@@ -109,7 +110,9 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
 
 
             // next_page fires after 500 ms, before the 600 ms animation ends.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // A pick still waiting to move on is dropped, so the page advances once.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

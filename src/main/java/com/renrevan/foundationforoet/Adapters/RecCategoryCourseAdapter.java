@@ -44,24 +44,29 @@ public class RecCategoryCourseAdapter extends RecyclerView.Adapter<RecCategoryCo
 
         CourseDetailsItem courseDetailsItem = courseDetails.get(position);
 
-        // A null category leaves the heading text as it is; otherwise it is shown upper-cased.
+        // A null category blanks the heading; otherwise it is shown upper-cased.
         if (courseDetailsItem.getCategory() != null) {
             holder.mycourseshead.setText("" + courseDetailsItem.getCategory().toUpperCase());
+        } else {
+            holder.mycourseshead.setText("");
         }
 
-        // The heading is hidden when the category has a null or empty course list, and no nested
-        // adapter is set in that case.
+        // The heading is hidden and the nested list emptied when the category has a null or empty
+        // course list, as a recycled row may carry another category's.
         if (courseDetailsItem.getCourse() != null) {
             if (courseDetailsItem.getCourse().size() > 0) {
 
                 RecTopCoursesAdapter topCoursesAdapter = new RecTopCoursesAdapter(context, courseDetailsItem.getCourse());
                 holder.recyclerView_topcourses.setAdapter(topCoursesAdapter);
+                holder.mycourseshead.setVisibility(View.VISIBLE);
 
             } else {
                 holder.mycourseshead.setVisibility(View.GONE);
+                holder.recyclerView_topcourses.setAdapter(null);
             }
         } else {
             holder.mycourseshead.setVisibility(View.GONE);
+            holder.recyclerView_topcourses.setAdapter(null);
         }
 
     }

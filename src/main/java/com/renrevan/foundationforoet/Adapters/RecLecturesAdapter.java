@@ -445,6 +445,8 @@ public class RecLecturesAdapter extends RecyclerView.Adapter<RecLecturesAdapter.
      * The server expects "1" for completed and "0" for incomplete, sent as a string.
      */
     private void call_progress_api(int is_complet) {
+        // The row is kept for this call, as another toggle may change check_box_pos before it answers.
+        final int check_box_pos = this.check_box_pos;
         NetworkUtils.getApiService().save_course_progress_api(authtoken, lessionid, String.valueOf(is_complet)).enqueue(new Callback<LessionProgressResponse>() {
             @Override
             public void onResponse(Call<LessionProgressResponse> call, Response<LessionProgressResponse> response) {

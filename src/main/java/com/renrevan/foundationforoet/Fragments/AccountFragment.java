@@ -251,6 +251,10 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         NetworkUtils.getApiService().mycourses_api(authtoken).enqueue(new Callback<MycoursesResponse>() {
             @Override
             public void onResponse(Call<MycoursesResponse> call, Response<MycoursesResponse> response) {
+                // Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Log.e("mycoursesapii",new Gson().toJson(response.body()));
                     if (response.body() != null) {

@@ -177,6 +177,10 @@ public class HomeFragment extends Fragment {
         NetworkUtils.getApiService().mycourses_api(authtoken).enqueue(new Callback<MycoursesResponse>() {
             @Override
             public void onResponse(Call<MycoursesResponse> call, Response<MycoursesResponse> response) {
+                // Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
                 // Hidden first so the spinner goes away on every outcome, including the error
                 // toasts below.
                 mycourseprogressbar.setVisibility(View.GONE);

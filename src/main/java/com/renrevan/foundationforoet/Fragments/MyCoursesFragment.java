@@ -141,6 +141,10 @@ public class MyCoursesFragment extends Fragment {
         NetworkUtils.getApiService().mycourses_api(authtoken).enqueue(new Callback<MycoursesResponse>() {
             @Override
             public void onResponse(Call<MycoursesResponse> call, Response<MycoursesResponse> response) {
+                // Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
                 // Hidden first so the spinner goes away on every outcome.
                 progressBar.setVisibility(View.GONE);
                 if(response.isSuccessful()){

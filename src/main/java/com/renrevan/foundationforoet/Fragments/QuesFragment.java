@@ -98,7 +98,7 @@ public class QuesFragment extends Fragment {
 
     private void quiz_setup() {
         // Keeps digits only, so "Option 3" becomes "3" and "Ans 12" becomes "12".
-        correctanswer = correctanswer.replaceAll("[^0-9]", "");
+        correctanswer = correctanswer == null ? null : correctanswer.replaceAll("[^0-9]", "");
         Log.e("correctanswer",""+correctanswer);
         if (correctanswer != null) {
             if (!correctanswer.isEmpty()) {
@@ -113,6 +113,8 @@ public class QuesFragment extends Fragment {
                     options = mapper.readValue(jsonString, List.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(quesActivity, "Quiz error", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Stored answer is 1-based, so "3" picks options.get(2).

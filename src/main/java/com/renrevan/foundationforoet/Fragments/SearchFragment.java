@@ -157,6 +157,10 @@ public class SearchFragment extends Fragment {
         NetworkUtils.getApiService().allcourses_api(authToken).enqueue(new Callback<AllCourseResponse>() {
             @Override
             public void onResponse(@NonNull Call<AllCourseResponse> call, @NonNull Response<AllCourseResponse> response) {
+                // Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     Log.e("mycoursesapi", new Gson().toJson(response.body()));
@@ -195,12 +199,18 @@ public class SearchFragment extends Fragment {
     /**
      * Only the first data entry and its first course-details entry are shown. Each level is
      * checked for null before use, and if one is null the adapter and the visible views are left
-     * as they are.
+     * as they are. An empty data or course-details list shows the no-records state.
      */
     private void set_allcourse_list(AllCourseResponse allCourseResponse) {
        if (allCourseResponse != null) {
           if (allCourseResponse.getData() != null) {
-              if (allCourseResponse.getData().get(0) != null) {
+              if (allCourseResponse.getData().isEmpty() || allCourseResponse.getData().get(0) != null
+                      && allCourseResponse.getData().get(0).getCourseDetails() != null
+                      && allCourseResponse.getData().get(0).getCourseDetails().isEmpty()) {
+                  norecords.setVisibility(View.VISIBLE);
+                  lottieAnimationView.setVisibility(View.VISIBLE);
+                  progressBar.setVisibility(View.GONE);
+              } else if (allCourseResponse.getData().get(0) != null) {
 
                   if (allCourseResponse.getData().get(0).getCourseDetails() != null) {
                       if (allCourseResponse.getData().get(0).getCourseDetails().get(0).getCourse() != null) {
@@ -232,6 +242,10 @@ public class SearchFragment extends Fragment {
         NetworkUtils.getApiService().search_courses_api(search_txt).enqueue(new Callback<SearchCourseResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchCourseResponse> call, @NonNull Response<SearchCourseResponse> response) {
+                // Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
                 // Spinner is hidden on every response, successful or not.
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {

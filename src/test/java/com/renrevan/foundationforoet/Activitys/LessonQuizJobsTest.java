@@ -19,6 +19,8 @@ import com.renrevan.foundationforoet.AppTestSupport;
 import com.renrevan.foundationforoet.Database.QuesTempDB;
 import com.renrevan.foundationforoet.Database.QuestionDBAnswer;
 import com.renrevan.foundationforoet.Models.QuestionAnswerModel;
+import com.renrevan.foundationforoet.Models.QuizQues_api_model.QuizQuestionsResponse;
+import com.renrevan.foundationforoet.Network.NetworkUtils;
 import com.renrevan.foundationforoet.R;
 
 import org.junit.Test;
@@ -40,7 +42,12 @@ public class LessonQuizJobsTest extends AppTestSupport {
         assertEquals("Question 1/3", text(quiz, R.id.quess));
         assertEquals("How many carpal bones are there?", text(page(quiz, 0), R.id.question));
 
-        tap(quiz, 0, 1);   // "8", right
+        // Two taps, each bound before the page moves on, move it on once.
+        RecyclerView options = page(quiz, 0).findViewById(R.id.rec_options_view);
+        row(options, 1).findViewById(R.id.quiz_ans_holder_lay).performClick();
+        row(options, 1).findViewById(R.id.quiz_ans_holder_lay).performClick();   // "8", right
+        row(options, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("Question 2/3", text(quiz, R.id.quess));
         tap(quiz, 1, 0);   // "Ulna", wrong
         tap(quiz, 2, 0);   // "True", right
@@ -109,6 +116,20 @@ public class LessonQuizJobsTest extends AppTestSupport {
                 new Intent(context(), QuizCourseActivity.class).putExtra("lession_id", "10"));
         waitFor(() -> "Questions are empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(quiz.viewpage.getAdapter());
+    }
+
+    @Test
+    public void aQuestionWithoutACorrectAnswerOrWithUnreadableOptionsShowsQuizError() throws Exception {
+        signIn();
+        QuizQuestionsResponse questions = NetworkUtils.getApiService()
+                .quiz_question(userInfo().getString("user_login_token", ""), "6").execute().body();
+        questions.getData().get(0).setCorrectAnswers(null);
+        questions.getData().get(1).setOptions("not a list");
+        answer("api/quiz_question", questions);
+        QuizCourseActivity quiz = openQuiz("6", 3);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Quiz error", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((RecyclerView) page(quiz, 2).findViewById(R.id.rec_options_view)).getAdapter().getItemCount());
     }
 
     @Test

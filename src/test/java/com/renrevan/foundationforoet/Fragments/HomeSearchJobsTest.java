@@ -1,6 +1,7 @@
 package com.renrevan.foundationforoet.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,20 +16,28 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renrevan.foundationforoet.Activitys.CourseActivity;
 import com.renrevan.foundationforoet.Activitys.MainActivity;
 import com.renrevan.foundationforoet.Activitys.SplashActivity;
 import com.renrevan.foundationforoet.Activitys.WebActivity;
+import com.renrevan.foundationforoet.Adapters.RecCategoryCourseAdapter;
 import com.renrevan.foundationforoet.AppTestSupport;
+import com.renrevan.foundationforoet.Models.Allcourse_api_model.CourseDetailsItem;
 import com.renrevan.foundationforoet.Network.NetworkUtils;
 import com.renrevan.foundationforoet.R;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.LearningServer;
 
@@ -66,6 +75,46 @@ public class HomeSearchJobsTest extends AppTestSupport {
         assertEquals(2, count(courses));
         row(courses, 1).performClick();
         assertEquals("3", nextStarted(main).getStringExtra("course_id"));
+
+        // The row recycled for a category without courses hides its heading and list, and shows them again.
+        RecCategoryCourseAdapter adapter = (RecCategoryCourseAdapter) categories.getAdapter();
+        ((List<CourseDetailsItem>) field(adapter, "courseDetails")).add(new CourseDetailsItem());
+        RecCategoryCourseAdapter.ViewHolder holder = (RecCategoryCourseAdapter.ViewHolder) categories.getChildViewHolder(foundations);
+        adapter.onBindViewHolder(holder, 3);
+        assertEquals(View.GONE, foundations.findViewById(R.id.our_course_heading).getVisibility());
+        assertNull(courses.getAdapter());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, foundations.findViewById(R.id.our_course_heading).getVisibility());
+    }
+
+    @Test
+    public void tabsWhoseScreenIsClosedBeforeTheirRepliesArriveShowNothing() throws Exception {
+        signIn();
+        answer("api/none", "");
+        held = new CountDownLatch(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{R.id.navigation_search, R.id.navigation_normal_recharge, R.id.navigation_games,
+                R.id.navigation_account}) {
+            controller.get().findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().destroy();
+        held.countDown();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();   // the replies reach fragments without an activity
+    }
+
+    @Test
+    public void searchTabWithNoCoursesShowsNoRecords() throws Exception {
+        signIn();
+        JsonObject none = new JsonObject();
+        none.addProperty("status", "true");
+        none.add("data", new JsonArray());
+        answer("api/all_course", none);
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.navigation_search).performClick();
+        waitFor(() -> main.findViewById(R.id.norecords) != null
+                && main.findViewById(R.id.norecords).getVisibility() == View.VISIBLE);
     }
 
     @Test

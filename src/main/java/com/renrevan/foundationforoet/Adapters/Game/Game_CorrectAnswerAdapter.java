@@ -70,9 +70,9 @@ public class Game_CorrectAnswerAdapter extends RecyclerView.Adapter<Game_Correct
 
                 question_id = correctAnswer_model.getQuesid();
                 question = Html.fromHtml(correctAnswer_model.getQuestiondata()).toString();
-                // The "answer" extra is filled from getUserans(), rendered to plain text without
+                // The "answer" extra is filled from getCorrectans(), rendered to plain text without
                 // markup.
-                correct_answer = Html.fromHtml(correctAnswer_model.getUserans()).toString();
+                correct_answer = Html.fromHtml(correctAnswer_model.getCorrectans()).toString();
 
 
                 context.startActivity(new Intent(context, GameQuizDescActivity.class)

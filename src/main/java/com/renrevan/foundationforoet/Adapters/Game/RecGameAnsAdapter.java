@@ -38,6 +38,7 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
      * A value of -1 means nothing is picked yet, so no row matches on the first bind.
      */
     private int lastCheckedPosition = -1;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     List<String> options;
     String correctans;
     String quesid;
@@ -75,7 +76,8 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
 
 
         // This branch runs on every bind of the picked row, not only right after the tap. If that
-        // row is rebound, the saving, the animation and the page change all run again.
+        // row is rebound, the saving and the animation run again, and the page change waiting
+        // is posted again in its place.
         if (position == lastCheckedPosition) {
             holder.quiz_ans_holder_lay.setBackgroundResource(R.drawable.quiz_stroke);
             holder.option.setTextColor(Color.BLACK);
@@ -108,7 +110,9 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
             anim.setRepeatMode(ObjectAnimator.REVERSE);
             anim.start();
 
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // A pick still waiting to move on is dropped, so the page advances once.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

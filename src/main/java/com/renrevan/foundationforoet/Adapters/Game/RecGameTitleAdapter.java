@@ -76,9 +76,11 @@ public class RecGameTitleAdapter extends RecyclerView.Adapter<RecGameTitleAdapte
                 .apply(RequestOptions.fitCenterTransform().override(300, 300))
                 .into(holder.sub_img);
 
-        // Tag is optional, so it is only uppercased when present.
+        // Tag is optional, so it is only uppercased when present; a recycled row is cleared.
         if (titleItem.getTag() != null) {
             holder.game_sub_desc.setText("" + titleItem.getTag().toUpperCase());
+        } else {
+            holder.game_sub_desc.setText("");
         }
         holder.game_sub_title.setText("" + titleItem.getName());
         holder.game_sub_time.setText("" + titleItem.getCount_of_questions() + " questions");

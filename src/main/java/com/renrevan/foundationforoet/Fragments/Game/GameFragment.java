@@ -126,6 +126,10 @@ public class GameFragment extends Fragment {
                 enqueue(new Callback<GameCategoryResponse>() {
             @Override
             public void onResponse(Call<GameCategoryResponse> call, Response<GameCategoryResponse> response) {
+                // Nothing is shown once the fragment has left its activity.
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Log.e("game_catg",new Gson().toJson(response.body()));
                 if (response.isSuccessful()) {
@@ -183,7 +187,8 @@ public class GameFragment extends Fragment {
                 subcategory,recsub);
         recmain.setAdapter(recGameMainAdapter);
 
-        // Show the subcategories of the first category initially
+        // Show the subcategories of the first category initially; a reload starts the list anew.
+        gameSubModels.clear();
         for (int i = 0; i < subcategory.size(); i++) {
             // A subcategory belongs to a category when its parent equals that category's id.
             if (subcategory.get(i).getParent().equals(category.get(0).getId())) {

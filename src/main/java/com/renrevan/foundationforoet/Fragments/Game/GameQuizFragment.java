@@ -305,6 +305,17 @@ public class GameQuizFragment extends Fragment {
 
                     }
                 });
+                // A failed preparation brings the play button back so that playback can be tried again.
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        audiopregressbar.setVisibility(View.GONE);
+                        fab.setImageResource(R.drawable.ic_play_button);
+                        fab.setVisibility(View.VISIBLE);
+                        fab.setEnabled(true);
+                        return false;
+                    }
+                });
 
             }
             // Cleared so that the next tap starts playback again.
@@ -312,6 +323,11 @@ public class GameQuizFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The play button comes back so that playback can be tried again.
+            audiopregressbar.setVisibility(View.GONE);
+            fab.setImageResource(R.drawable.ic_play_button);
+            fab.setVisibility(View.VISIBLE);
+            fab.setEnabled(true);
             // Toasts must be shown on the UI thread.
             quesActivity.runOnUiThread(new Runnable() {
                 public void run() {

@@ -20,9 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.renrevan.foundationforoet.Activitys.MainActivity;
+import com.renrevan.foundationforoet.Adapters.Game.RecGameTitleAdapter;
 import com.renrevan.foundationforoet.AppTestSupport;
 import com.renrevan.foundationforoet.Database.GameQuestionDBAnswer;
+import com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem;
 import com.renrevan.foundationforoet.Models.QuestionAnswerModel;
 import com.renrevan.foundationforoet.R;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +155,12 @@ public class GameJobsTest extends AppTestSupport {
         assertEquals("3 questions", text(rows.get(0), R.id.game_sub_time));
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.lockimg).getVisibility());
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.game_sub_start).getVisibility());
+        // The row recycled for a title without a tag shows no tag.
+        RecyclerView list = titles.findViewById(R.id.rec_view);
+        List<TitleItem> items = (List<TitleItem>) field(list.getAdapter(), "titleItems");
+        items.add(new Gson().fromJson("{\"id\":\"9\",\"name\":\"Untagged\",\"is_lock\":\"0\"}", TitleItem.class));
+        ((RecGameTitleAdapter) list.getAdapter()).onBindViewHolder((RecGameTitleAdapter.ViewHolder) list.getChildViewHolder(rows.get(1)), 2);
+        assertEquals("", text(rows.get(1), R.id.game_sub_desc));
 
         rows.get(0).findViewById(R.id.game_sub_start).performClick();
         Intent quiz = nextStarted(titles);
@@ -173,7 +183,11 @@ public class GameJobsTest extends AppTestSupport {
         assertEquals("How many phalanges are in the thumb?", text(first, R.id.question).trim());
         assertEquals(View.GONE, first.findViewById(R.id.audio_player_layout).getVisibility());
 
-        rows(first, R.id.rec_options_view).get(1).findViewById(R.id.quiz_ans_holder_lay).performClick();
+        // Two taps, each bound before the page moves on, move it on once.
+        RecyclerView options = first.findViewById(R.id.rec_options_view);
+        row(options, 1).findViewById(R.id.quiz_ans_holder_lay).performClick();
+        row(options, 1).findViewById(R.id.quiz_ans_holder_lay).performClick();
+        row(options, 1);
         idle(1000);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Question 2/3", text(quiz, R.id.ques_count));
@@ -209,6 +223,20 @@ public class GameJobsTest extends AppTestSupport {
         assertEquals("3", score.getStringExtra("totalscore"));
         assertEquals("1", score.getStringExtra("titleid"));
         assertEquals(2, score.getIntExtra("passmark", -1));
+    }
+
+    @Test
+    public void anAudioThatCannotBeLoadedBringsThePlayButtonBack() throws Exception {
+        signIn();
+        GameQuizActivity quiz = launch(GameQuizActivity.class, startTitle("1", 0));
+        waitFor(() -> quiz.quizsize == 3);
+        idle(10);
+        View audio = quiz.pageadptr.getItem(1).getView();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "files/tone.wav"), new IOException("unreachable"));
+        audio.findViewById(R.id.button).performClick();
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.button).getVisibility());
+        assertTrue(audio.findViewById(R.id.button).isEnabled());
+        assertEquals(View.GONE, audio.findViewById(R.id.audio_progress_bar).getVisibility());
     }
 
     @Test
@@ -283,7 +311,7 @@ public class GameJobsTest extends AppTestSupport {
         Intent desc = nextStarted(answers);
         assertEquals("2", desc.getStringExtra("questID"));
         GameQuizDescActivity explanation = launch(GameQuizDescActivity.class, desc);
-        assertEquals("Answer: Ulna", text(explanation, R.id.answer));
+        assertEquals("Answer: Radius", text(explanation, R.id.answer));
         assertEquals("Listen again: the radius.", text(explanation, R.id.description));
 
         score.findViewById(R.id.bthome).performClick();
