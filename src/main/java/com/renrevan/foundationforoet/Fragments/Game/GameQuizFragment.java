@@ -172,7 +172,7 @@ public class GameQuizFragment extends Fragment {
      * the options. For example, "Option 3" becomes "3", which selects options[2].
      */
     private void quiz_setup() {
-        correctanswer=correctanswer.replaceAll("[^0-9]", "");
+        correctanswer=correctanswer==null ? null : correctanswer.replaceAll("[^0-9]", "");
         Log.e("correctanswer",""+correctanswer);
 
         if(correctanswer!=null)
@@ -188,6 +188,8 @@ public class GameQuizFragment extends Fragment {
                     options = mapper.readValue(jsonString, List.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(quesActivity, "Quiz error", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String correctans = options.get(Integer.parseInt(correctanswer) - 1);
 

@@ -26,6 +26,8 @@ import com.renrevan.foundationforoet.Adapters.Game.RecGameTitleAdapter;
 import com.renrevan.foundationforoet.AppTestSupport;
 import com.renrevan.foundationforoet.Database.GameQuestionDBAnswer;
 import com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem;
+import com.renrevan.foundationforoet.Models.GameQuizModel.GameQuizResponse;
+import com.renrevan.foundationforoet.Network.NetworkUtils;
 import com.renrevan.foundationforoet.Models.QuestionAnswerModel;
 import com.renrevan.foundationforoet.R;
 
@@ -237,6 +239,22 @@ public class GameJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, audio.findViewById(R.id.button).getVisibility());
         assertTrue(audio.findViewById(R.id.button).isEnabled());
         assertEquals(View.GONE, audio.findViewById(R.id.audio_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aQuestionWithoutACorrectAnswerOrWithUnreadableOptionsShowsQuizError() throws Exception {
+        signIn();
+        GameQuizResponse questions = NetworkUtils.getApiService()
+                .gamequestions(userInfo().getString("user_login_token", ""), "1").execute().body();
+        questions.getGame().get(0).setCorrectAnswers(null);
+        questions.getGame().get(1).setOptions("not a list");
+        answer("api/game", questions);
+        GameQuizActivity quiz = launch(GameQuizActivity.class, open(GameQuizActivity.class, "titleid", "1"));
+        waitFor(() -> quiz.quizsize == 3);
+        idle(10);
+        assertEquals("Quiz error", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((RecyclerView) quiz.pageadptr.getItem(2).getView().findViewById(R.id.rec_options_view))
+                .getAdapter().getItemCount());
     }
 
     @Test
