@@ -162,6 +162,11 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** True once no OkHttp call thread runs: each hands its answer to the main looper before it ends. */
+    protected static boolean noCallRunning() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
     /** Waits for the next activity that the given one starts. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -177,12 +177,11 @@ public class SignInJobsTest extends AppTestSupport {
     }
 
     /**
-     * Waits for the server to get the call and for every OkHttp call thread to end (each hands its
-     * answer to the main looper before it ends), then runs the app's callbacks.
+     * Waits for the server to get the call and for every OkHttp call to end, then runs the app's
+     * callbacks.
      */
     private static void answered(String path, String key, String value) {
-        waitFor(() -> server.lastForm(path) != null && value.equals(server.lastForm(path).get(key))
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        waitFor(() -> server.lastForm(path) != null && value.equals(server.lastForm(path).get(key)) && noCallRunning());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -100,7 +100,7 @@ public class HomeSearchJobsTest extends AppTestSupport {
         }
         controller.pause().stop().destroy();
         held.countDown();
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        waitFor(AppTestSupport::noCallRunning);
         shadowOf(Looper.getMainLooper()).idle();   // the replies reach fragments without an activity
     }
 
