@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 public class SliderView extends FrameLayout {
 
-    private static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
+    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SliderViewAdapter adapter;

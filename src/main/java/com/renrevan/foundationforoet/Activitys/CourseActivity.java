@@ -36,6 +36,7 @@ import com.renrevan.foundationforoet.Adapters.PageAdapter;
 import com.renrevan.foundationforoet.Adapters.RecBuyNowLecturesAdapter;
 import com.renrevan.foundationforoet.Adapters.RecCourseBuyNowAdapter;
 import com.renrevan.foundationforoet.App;
+import com.renrevan.foundationforoet.BuildConfig;
 import com.renrevan.foundationforoet.Fragments.LecturesFragment;
 import com.renrevan.foundationforoet.Helpers.SimpleSectionedRecyclerViewAdapter;
 import com.renrevan.foundationforoet.Models.Course;
@@ -155,8 +156,8 @@ public class CourseActivity extends AppCompatActivity {
 
         app = (App) getApplicationContext();
         courseid = getIntent().getStringExtra("course_id");
-        sharedPreferences = getSharedPreferences("UserInfo", 0);
-        authtoken = getSharedPreferences("UserInfo",0).getString("user_login_token", "");
+        sharedPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
+        authtoken = getSharedPreferences("UserInfo", MODE_PRIVATE).getString("user_login_token", "");
         if (SplashActivity.isInternetConnectionAvailable(this)) {
             // A null or empty course id closes the screen at once. Without a network the screen
             // stays open on the initial layout behind the no-internet dialog, and nothing retries
@@ -1108,7 +1109,7 @@ public class CourseActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CourseDetailsResponse> call, Throwable t) {
                 customProgress.HideProgressDialog(CourseActivity.this);
-                Toast.makeText(CourseActivity.this, "course_details_NCF(ver:65) "+currentDateandTime+" "+t.getCause(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CourseActivity.this, "course_details_NCF(ver:" + BuildConfig.VERSION_CODE + ") "+currentDateandTime+" "+t.getCause(), Toast.LENGTH_SHORT).show();
                 Log.e("course_details_api_NCF",""+t.getCause());
             }
         });

@@ -43,6 +43,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 import com.google.gson.Gson;
 import com.renrevan.foundationforoet.App;
+import com.renrevan.foundationforoet.BuildConfig;
 import com.renrevan.foundationforoet.Database.Notific_DB;
 import com.renrevan.foundationforoet.Fragments.AccountFragment;
 import com.renrevan.foundationforoet.Fragments.Game.GameFragment;
@@ -166,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this app at: https://play.google.com/store/apps/details?id=" + "com.renrevan.foundationforoet");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this app at: https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
             }
@@ -390,8 +391,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         userphone = (TextView) findViewById(R.id.user_phone);
         userimag = (CircleImageView) findViewById(R.id.userimg);
         TextView tvversion=findViewById(R.id.version);
-        // The version label is a fixed string and is not read from the package info.
-        tvversion.setText("version 7.5");
+        tvversion.setText("version " + BuildConfig.VERSION_NAME);
 
         terms = (LinearLayout) findViewById(R.id.terms);
         privacy = (LinearLayout) findViewById(R.id.privacypolicy);

@@ -121,7 +121,7 @@ public class PdfActivity extends AppCompatActivity {
             try {
                 URL url = new URL(strings[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }

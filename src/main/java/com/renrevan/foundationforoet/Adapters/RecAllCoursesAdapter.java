@@ -45,9 +45,9 @@ public class RecAllCoursesAdapter extends RecyclerView.Adapter<RecAllCoursesAdap
 
         // Runs once per created holder, not per bind. The token falls back to an empty string when
         // none is stored.
-        sharedPreferences = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
-        authtoken = context.getSharedPreferences("UserInfo", 0).
+        authtoken = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).
                 getString("user_login_token", "");
 
         View view = LayoutInflater.from(context).inflate(R.layout.list_course_view, parent, false);

@@ -47,8 +47,8 @@ public class RecMyCourseListAdapter extends RecyclerView.Adapter<RecMyCourseList
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        sharedPreferences = context.getSharedPreferences("UserInfo", 0);
-        authtoken = context.getSharedPreferences("UserInfo", 0).getString("user_login_token", "");
+        sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        authtoken = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("user_login_token", "");
 
         View view = LayoutInflater.from(context).inflate(R.layout.list_course_view,parent,false);
         return new ViewHolder(view);

@@ -44,8 +44,8 @@ public class RecSearchCoursesAdapter extends RecyclerView.Adapter<RecSearchCours
     @NonNull
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        sharedPreferences = context.getSharedPreferences("UserInfo", 0);
-        authtoken = context.getSharedPreferences("UserInfo", 0).getString("user_login_token", "");
+        sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        authtoken = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("user_login_token", "");
 
         View view = LayoutInflater.from(context).inflate(R.layout.list_course_view,parent,false);
         return new Viewholder(view);

@@ -36,6 +36,7 @@ import com.renrevan.foundationforoet.Activitys.OnBoardScreen.OnBoardingActivity;
 import com.renrevan.foundationforoet.Activitys.SplashActivity;
 import com.renrevan.foundationforoet.Adapters.RecBadgeAdapter;
 import com.renrevan.foundationforoet.Adapters.RecMyCourseListAdapter;
+import com.renrevan.foundationforoet.BuildConfig;
 import com.renrevan.foundationforoet.Models.Badge;
 import com.renrevan.foundationforoet.Models.MyCourses_resp_model.MycoursesResponse;
 import com.renrevan.foundationforoet.Network.NetworkUtils;
@@ -235,7 +236,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         rec_mycourses_view.setItemAnimator(new DefaultItemAnimator());
 
         TextView version = view.findViewById(R.id.version);
-        version.setText("version 7.5");
+        version.setText("version " + BuildConfig.VERSION_NAME);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment {
         SliderAdapterExample adapter = new SliderAdapterExample(getActivity(), banner_models);
         sliderView.setSliderAdapter(adapter);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        sliderView.setAutoCycleDirection(2);
+        sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         sliderView.setIndicatorSelectedColor(getResources().getColor(R.color.transperent));
         sliderView.setIndicatorUnselectedColor(getResources().getColor(R.color.transperent));
         sliderView.setScrollTimeInSec(4); //set scroll delay in seconds
