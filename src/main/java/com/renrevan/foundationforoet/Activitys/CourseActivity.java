@@ -742,8 +742,8 @@ public class CourseActivity extends AppCompatActivity {
         // during a lecture.
         andExoPlayerView.setKeepScreenOn(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.course_video_tabs);
-        viewPager = (ViewPager) findViewById(R.id.course_video_viewpager);
+        tabLayout = findViewById(R.id.course_video_tabs);
+        viewPager = findViewById(R.id.course_video_viewpager);
         coursevidename = findViewById(R.id.course_video_title);
         coursevidename.setText("");
         coursevidedesc = findViewById(R.id.course_video_desc);

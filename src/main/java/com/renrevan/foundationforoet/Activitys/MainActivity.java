@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     private void init() {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomnavigation);
+        bottomNavigationView = findViewById(R.id.bottomnavigation);
         BottomNavigationViewHelper.removeShiftMode(bottomNavigationView);
 
         // The item is selected before the listener is attached on the next line, so this does not
@@ -382,22 +382,22 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         bottomNavigationView.setSelectedItemId(R.id.navigation_home);
 
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        home = (LinearLayout) findViewById(R.id.home);
-        header = (LinearLayout) findViewById(R.id.header_lay);
-        logintext = (TextView) findViewById(R.id.login_text);
-        username = (TextView) findViewById(R.id.user_name);
-        useremail = (TextView) findViewById(R.id.user_email);
-        userphone = (TextView) findViewById(R.id.user_phone);
-        userimag = (CircleImageView) findViewById(R.id.userimg);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        home = findViewById(R.id.home);
+        header = findViewById(R.id.header_lay);
+        logintext = findViewById(R.id.login_text);
+        username = findViewById(R.id.user_name);
+        useremail = findViewById(R.id.user_email);
+        userphone = findViewById(R.id.user_phone);
+        userimag = findViewById(R.id.userimg);
         TextView tvversion=findViewById(R.id.version);
         tvversion.setText("version " + BuildConfig.VERSION_NAME);
 
-        terms = (LinearLayout) findViewById(R.id.terms);
-        privacy = (LinearLayout) findViewById(R.id.privacypolicy);
-        contact = (LinearLayout) findViewById(R.id.contact);
-        notification = (LinearLayout) findViewById(R.id.notification);
-        share = (LinearLayout) findViewById(R.id.share);
+        terms = findViewById(R.id.terms);
+        privacy = findViewById(R.id.privacypolicy);
+        contact = findViewById(R.id.contact);
+        notification = findViewById(R.id.notification);
+        share = findViewById(R.id.share);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }

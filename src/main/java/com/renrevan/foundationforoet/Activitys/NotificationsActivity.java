@@ -49,12 +49,12 @@ public class NotificationsActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         setContentView(R.layout.activity_notifications);
-        notififrecview=(RecyclerView)findViewById(R.id.notifi_recview);
-        nonotification=(LinearLayout)findViewById(R.id.nonotfi);
+        notififrecview=findViewById(R.id.notifi_recview);
+        nonotification=findViewById(R.id.nonotfi);
         // The empty-state view stays hidden until the server returns an empty list.
         nonotification.setVisibility(View.GONE);
-        continueshoppingbutton=(Button)findViewById(R.id.homepage);
-        back=(ImageView)findViewById(R.id.back);
+        continueshoppingbutton=findViewById(R.id.homepage);
+        back=findViewById(R.id.back);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         notififrecview.setLayoutManager(linearLayoutManager);
         notififrecview.setItemAnimator(new DefaultItemAnimator());

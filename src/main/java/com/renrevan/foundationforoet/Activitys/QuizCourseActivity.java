@@ -295,7 +295,7 @@ public class QuizCourseActivity extends AppCompatActivity {
      */
     public void colortab() {
         View viewtab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView cus = (TextView) viewtab.findViewById(R.id.tab_text);
+        TextView cus = viewtab.findViewById(R.id.tab_text);
         cus.setText(String.valueOf(viewpage.getCurrentItem() + 1));
 
         int pos = viewpage.getCurrentItem();
@@ -313,8 +313,8 @@ public class QuizCourseActivity extends AppCompatActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.question_exit_dialog);
 
-        TextView exit = (TextView) d.findViewById(R.id.exit_yes);
-        TextView go_back = (TextView) d.findViewById(R.id.exit_no);
+        TextView exit = d.findViewById(R.id.exit_yes);
+        TextView go_back = d.findViewById(R.id.exit_no);
 
         d.show();
 

@@ -118,7 +118,7 @@ public class QuesFragment extends Fragment {
                 }
 
                 // Stored answer is 1-based, so "3" picks options.get(2).
-                String finalcorrectanswer = (String) options.get(index - 1);
+                String finalcorrectanswer = options.get(index - 1);
                 // Renders HTML markup in the question as styled text.
                 String newString2 = String.valueOf(Html.fromHtml(questionn));
                 question.setText(newString2);

@@ -56,7 +56,7 @@ public class PhoneNumberDisclosureDialog {
 
         if (dialog != null){
             if (dialog.isShowing()){
-                cancel = (Button)dialog.findViewById(R.id.cancel);
+                cancel = dialog.findViewById(R.id.cancel);
                 return cancel;
 
             }
@@ -76,7 +76,7 @@ public class PhoneNumberDisclosureDialog {
 
         if (dialog != null){
             if (dialog.isShowing()){
-                ok = (Button)dialog.findViewById(R.id.ok);
+                ok = dialog.findViewById(R.id.ok);
                 return ok;
 
             }

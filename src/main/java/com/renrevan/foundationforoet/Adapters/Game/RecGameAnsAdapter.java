@@ -103,8 +103,8 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
             // Scales to 1.2 over 300 ms, then reverses once, for 600 ms in total. The page change
             // at 500 ms comes before the animation ends.
             final ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(holder.itemView,
-                    PropertyValuesHolder.ofFloat("scaleX", (float) 1.2),
-                    PropertyValuesHolder.ofFloat("scaleY", (float) 1.2));
+                    PropertyValuesHolder.ofFloat("scaleX", 1.2f),
+                    PropertyValuesHolder.ofFloat("scaleY", 1.2f));
             anim.setDuration(300);
             anim.setRepeatCount(1);
             anim.setRepeatMode(ObjectAnimator.REVERSE);
