@@ -73,7 +73,7 @@ public class GameQuestionDBAnswer extends SQLiteOpenHelper {
     public void addreview(ReviewModel reviewModel){
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(COL_QUESNO, reviewModel.getId());
+        values.put(COL_QUESNO, reviewModel.getQuesno());
         values.put(COL_REVIEW, reviewModel.getReviewed());
         db.insert(TABLE_NAMEREVIEW, null, values);
         db.close();
@@ -161,7 +161,7 @@ public class GameQuestionDBAnswer extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             do{
                 ReviewModel reviewModel=new ReviewModel();
-                reviewModel.setId(cursor.getInt(cursor.getColumnIndex(COL_QUESNO)));
+                reviewModel.setQuesno(cursor.getInt(cursor.getColumnIndex(COL_QUESNO)));
                 reviewModel.setReviewed(cursor.getString(cursor.getColumnIndex(COL_REVIEW)));
                 reviewList.add(reviewModel);
 
@@ -196,10 +196,10 @@ public class GameQuestionDBAnswer extends SQLiteOpenHelper {
     public void Updatereview(ReviewModel reviewModel){
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(COL_QUESNO, reviewModel.getId());
+        values.put(COL_QUESNO, reviewModel.getQuesno());
         values.put(COL_REVIEW, reviewModel.getReviewed());
         db.update(TABLE_NAMEREVIEW,values,COL_QUESNO+" = ? ",
-                new String[]{String.valueOf(reviewModel.getId())});
+                new String[]{String.valueOf(reviewModel.getQuesno())});
         db.close();
 
     }

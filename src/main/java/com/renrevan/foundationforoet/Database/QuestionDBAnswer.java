@@ -71,7 +71,7 @@ public class QuestionDBAnswer extends SQLiteOpenHelper {
     public void addreview(ReviewModel reviewModel){
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(COL_QUESNO, reviewModel.getId());
+        values.put(COL_QUESNO, reviewModel.getQuesno());
         values.put(COL_REVIEW, reviewModel.getReviewed());
         db.insert(TABLE_NAMEREVIEW, null, values);
         db.close();
@@ -158,7 +158,7 @@ public class QuestionDBAnswer extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             do{
                 ReviewModel reviewModel=new ReviewModel();
-                reviewModel.setId(cursor.getInt(cursor.getColumnIndex(COL_QUESNO)));
+                reviewModel.setQuesno(cursor.getInt(cursor.getColumnIndex(COL_QUESNO)));
                 reviewModel.setReviewed(cursor.getString(cursor.getColumnIndex(COL_REVIEW)));
                 reviewList.add(reviewModel);
 
@@ -193,10 +193,10 @@ public class QuestionDBAnswer extends SQLiteOpenHelper {
     public void Updatereview(ReviewModel reviewModel){
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(COL_QUESNO, reviewModel.getId());
+        values.put(COL_QUESNO, reviewModel.getQuesno());
         values.put(COL_REVIEW, reviewModel.getReviewed());
         db.update(TABLE_NAMEREVIEW,values,COL_QUESNO+" = ? ",
-                new String[]{String.valueOf(reviewModel.getId())});
+                new String[]{String.valueOf(reviewModel.getQuesno())});
         db.close();
 
     }

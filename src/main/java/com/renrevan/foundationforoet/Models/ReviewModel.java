@@ -10,21 +10,13 @@ public class ReviewModel {
     }
 
     public ReviewModel() {
-        this.quesno = quesno;
-        this.reviewed = reviewed;
-
-
     }
 
-    /**
-     * getId and setId read and write quesno. There is no getQuesno, so the question number is
-     * exposed only under the name id.
-     */
-    public int getId() {
+    public int getQuesno() {
         return quesno;
     }
 
-    public void setId(int quesno) {
+    public void setQuesno(int quesno) {
         this.quesno = quesno;
     }
 

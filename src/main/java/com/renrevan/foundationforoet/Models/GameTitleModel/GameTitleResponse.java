@@ -1,6 +1,7 @@
 package com.renrevan.foundationforoet.Models.GameTitleModel;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem;
 
 import java.util.List;
 
@@ -10,11 +11,8 @@ import java.util.List;
  */
 public class GameTitleResponse{
 
-	/**
-	 * The full name binds GameCategoryModels.TitleItem.
-	 */
 	@SerializedName("title")
-	private List<com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem> title;
+	private List<TitleItem> title;
 
 	@SerializedName("success")
 	private String success;
@@ -49,11 +47,11 @@ public class GameTitleResponse{
 		return message;
 	}
 
-	public List<com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem> getTitle(){
+	public List<TitleItem> getTitle(){
 		return title;
 	}
 
-	public void setTitle(List<com.renrevan.foundationforoet.Models.GameCategoryModels.TitleItem> title) {
+	public void setTitle(List<TitleItem> title) {
 		this.title = title;
 	}
 
