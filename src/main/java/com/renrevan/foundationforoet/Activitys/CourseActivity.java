@@ -1047,8 +1047,7 @@ public class CourseActivity extends AppCompatActivity {
 
         // The timestamp is taken when the request is made, not when it answers. It appears only in
         // logs and the failure toast.
-        String strDate = "yyyy-MM-dd_HH:mm:ss";
-        SimpleDateFormat mdformat = new SimpleDateFormat(strDate, Locale.getDefault());
+        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault());
         String currentDateandTime = mdformat.format(new Date());
         Log.e("courseiddd",""+courseid);
         customProgress.ShowProgressDialog(this);

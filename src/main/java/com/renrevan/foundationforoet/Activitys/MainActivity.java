@@ -474,25 +474,19 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
             // Every tap builds a fresh fragment, even when the current tab is tapped again.
             switch (item.getItemId()) {
                 case R.id.navigation_home:
-                    Fragment fragment = new HomeFragment();
-
-                    loadFragment(fragment);
+                    loadFragment(new HomeFragment());
                     return true;
                 case R.id.navigation_search:
-                    Fragment fragment3 = new SearchFragment();
-                    loadFragment(fragment3);
+                    loadFragment(new SearchFragment());
                     return true;
                 case R.id.navigation_normal_recharge:
-                    Fragment fragment4 = new MyCoursesFragment();
-                    loadFragment(fragment4);
+                    loadFragment(new MyCoursesFragment());
                     return true;
                 case R.id.navigation_account:
-                    Fragment fragment5 = new AccountFragment();
-                    loadFragment(fragment5);
+                    loadFragment(new AccountFragment());
                     return true;
                 case R.id.navigation_games:
-                    Fragment fragment6 = new GameFragment();
-                    loadFragment(fragment6);
+                    loadFragment(new GameFragment());
                     return true;
             }
             return false;

@@ -77,8 +77,7 @@ public class QuizCourseActivity extends AppCompatActivity {
         customProgress = new CustomProgress(QuizCourseActivity.this);
 
         sharedPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
-        SharedPreferences prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
-        authtoken = prefs.getString("user_login_token", "");
+        authtoken = sharedPreferences.getString("user_login_token", "");
         lessionid = getIntent().getStringExtra("lession_id");
 
 

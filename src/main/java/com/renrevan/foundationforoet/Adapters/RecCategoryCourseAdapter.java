@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,7 +95,6 @@ public class RecCategoryCourseAdapter extends RecyclerView.Adapter<RecCategoryCo
             LinearLayoutManager horizontal
                     = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
-            GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 2);
             recyclerView_topcourses.setLayoutManager(horizontal);
             recyclerView_topcourses.setItemAnimator(new DefaultItemAnimator());
         }

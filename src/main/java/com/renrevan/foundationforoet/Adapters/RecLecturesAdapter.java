@@ -323,7 +323,6 @@ public class RecLecturesAdapter extends RecyclerView.Adapter<RecLecturesAdapter.
      */
     private void file_download(int position) {
 
-        String downloadUrl = courses.get(position).getAttachment_url();
         String url = courses.get(position).getAttachment_url();
 
         int i = url.lastIndexOf(".");
@@ -337,7 +336,7 @@ public class RecLecturesAdapter extends RecyclerView.Adapter<RecLecturesAdapter.
         }
 
         DownloadManager.Request request =
-                new DownloadManager.Request(Uri.parse(downloadUrl))
+                new DownloadManager.Request(Uri.parse(url))
                         .setTitle(context.getResources().getString(R.string.app_name))
                         .setDescription("Downloading files...")
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)

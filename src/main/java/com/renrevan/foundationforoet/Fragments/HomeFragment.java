@@ -158,7 +158,6 @@ public class HomeFragment extends Fragment {
         recyclerView_category_courses.setItemAnimator(new DefaultItemAnimator());
         recyclerView_category_courses.setHasFixedSize(true);
 
-        linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         // GridLayoutManager extends LinearLayoutManager, so the same variable can hold it; my
         // courses are laid out in two columns.
         linearLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -229,8 +228,7 @@ public class HomeFragment extends Fragment {
             banner_models.add(banner_model);
         }
 
-        String str = new Gson().toJson(banner_models);
-        Log.e("bannerfinaljson", str);
+        Log.e("bannerfinaljson", new Gson().toJson(banner_models));
 
         SliderAdapterExample adapter = new SliderAdapterExample(getActivity(), banner_models);
         sliderView.setSliderAdapter(adapter);

@@ -100,8 +100,7 @@ public class LecturesFragment extends Fragment {
                 }
 
             }
-            String str = new Gson().toJson(sectionModels);
-            Log.e("sectionmodel_json", str);
+            Log.e("sectionmodel_json", new Gson().toJson(sectionModels));
 
             if (sectionModels != null) {
                 for (int i = 0; i < sectionModels.size(); i++) {

@@ -80,7 +80,6 @@ public class MyCoursesFragment extends Fragment {
 
         // The search field is never shown on this screen.
         searchcourse.setVisibility(View.GONE);
-        this.getArguments();
 
         // Empty-state views stay hidden until a response says the list is empty, so they do not
         // show while loading.

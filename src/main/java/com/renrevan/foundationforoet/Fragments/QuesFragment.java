@@ -25,7 +25,6 @@ import com.renrevan.foundationforoet.Models.QuestionTempModel;
 import com.renrevan.foundationforoet.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,9 +39,9 @@ public class QuesFragment extends Fragment {
     TextView question;
     RecyclerView recoptionsview;
     RecAnsAdapter recAnsAdapter;
-    String questionn, options_str, correctanswer;
+    String questionText, options_str, correctanswer;
     int questionnumber;
-    String questionnid;
+    String questionId;
     public QuesFragment() {
 
     }
@@ -85,8 +84,8 @@ public class QuesFragment extends Fragment {
         if (getArguments() != null) {
            questionnumber = getArguments().getInt("quesno");
           QuestionTempModel dataModel =  quesTempDB.getData_with_quenno(questionnumber);
-           questionn = dataModel.getQuestion();
-           questionnid = dataModel.getQuestionid();
+           questionText = dataModel.getQuestion();
+           questionId = dataModel.getQuestionid();
            correctanswer = dataModel.getCorrectans();
            options_str = dataModel.getOptions();
             quiz_setup();
@@ -105,12 +104,11 @@ public class QuesFragment extends Fragment {
                 // only the first digit names the correct option (1-based)
                 correctanswer = "" + correctanswer.charAt(0);
                 int index = Integer.parseInt(correctanswer);
-                List<String> options = new ArrayList<>();
+                List<String> options;
                 ObjectMapper mapper = new ObjectMapper();
                 // options_str is a JSON array of option strings.
-                String jsonString = options_str;
                 try {
-                    options = mapper.readValue(jsonString, List.class);
+                    options = mapper.readValue(options_str, List.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(quesActivity, "Quiz error", Toast.LENGTH_SHORT).show();
@@ -119,10 +117,9 @@ public class QuesFragment extends Fragment {
 
                 // Stored answer is 1-based, so "3" picks options.get(2).
                 String finalcorrectanswer = options.get(index - 1);
-                // Renders HTML markup in the question as styled text.
-                String newString2 = String.valueOf(Html.fromHtml(questionn));
-                question.setText(newString2);
-                recAnsAdapter = new RecAnsAdapter(getActivity(), options, finalcorrectanswer, questionnid, questionn,questionnumber);
+                // The question's HTML markup is reduced to plain text.
+                question.setText(String.valueOf(Html.fromHtml(questionText)));
+                recAnsAdapter = new RecAnsAdapter(getActivity(), options, finalcorrectanswer, questionId, questionText,questionnumber);
                 recoptionsview.setAdapter(recAnsAdapter);
             } else {
                 Toast.makeText(quesActivity, "Quiz error", Toast.LENGTH_SHORT).show();

@@ -89,7 +89,6 @@ public class SearchFragment extends Fragment {
         norecords.setVisibility(View.GONE);
         lottieAnimationView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        sharedPreferences = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         if (authtoken.equals("")) {
             Toast.makeText(app, "Server authentication error, please login again", Toast.LENGTH_SHORT).show();
         } else {

@@ -135,8 +135,7 @@ public class GameScoreActivity extends AppCompatActivity {
             }
         });
 
-        Techniques techniques = Techniques.Flash;
-        YoYo.with(techniques)
+        YoYo.with(Techniques.Flash)
                 .duration(1000)
                 .repeat(2)
                 .playOn(findViewById(R.id.game_coins));
@@ -224,9 +223,7 @@ public class GameScoreActivity extends AppCompatActivity {
                 for(int i=0;i<questionAnswerModelList.size();i++){
                 userResult_models.add(new UserResult_Model(questionAnswerModelList.get(i).getQuestionid(),questionAnswerModelList.get(i).getUseransid()));
                 }
-                userResult_models.size();
-                Gson gson = new Gson();
-                result = gson.toJson(userResult_models);
+                result = new Gson().toJson(userResult_models);
             Log.e("game_quiz_result",""+result);
 
         // With no stored answers, nothing is sent and the screen keeps its zero state.

@@ -78,8 +78,7 @@ public class GameFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootview = inflater.inflate(R.layout.fragment_game, container, false);
-        this.rootview = rootview;
+        rootview = inflater.inflate(R.layout.fragment_game, container, false);
         init(rootview);
 
         // A missing token is sent as an empty string.

@@ -53,7 +53,7 @@ public class GameQuizFragment extends Fragment {
     TextView seekBarHint;
     ProgressBar audiopregressbar;
     LinearLayout audioplayerlayout;
-    String questionnid, correctanswer, questionn, audio_url, options_str;
+    String questionId, correctanswer, questionText, audio_url, options_str;
     RecGameAnsAdapter recAnsAdapter;
     int questionnumber;
     GameQuestionDBAnswer questionDBAnswer;
@@ -93,9 +93,9 @@ public class GameQuizFragment extends Fragment {
 
         // Without arguments, quiz_setup never runs and the question stays hidden.
         if (getArguments() != null) {
-            questionn = getArguments().getString("question");
+            questionText = getArguments().getString("question");
             audio_url = getArguments().getString("audio_url");
-            questionnid = getArguments().getString("questionid");
+            questionId = getArguments().getString("questionid");
             questionnumber = getArguments().getInt("quesno");
             correctanswer = getArguments().getString("correctanswer");
             options_str = getArguments().getString("options");
@@ -179,13 +179,11 @@ public class GameQuizFragment extends Fragment {
         {
             if(!correctanswer.isEmpty()) {
                 correctanswer=""+correctanswer.charAt(0);
-                List<String> options = new ArrayList<String>();
-                String jsonString = options_str;
+                List<String> options;
                 ObjectMapper mapper = new ObjectMapper();
-                // Parse the JSON array of options
                 try {
                     // Options arrive as a JSON array string.
-                    options = mapper.readValue(jsonString, List.class);
+                    options = mapper.readValue(options_str, List.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(quesActivity, "Quiz error", Toast.LENGTH_SHORT).show();
@@ -195,22 +193,22 @@ public class GameQuizFragment extends Fragment {
 
                 // The question HTML is reduced to plain text. Empty text marks an audio-only
                 // question, so the player is shown. Otherwise the player stays hidden.
-                String string = String.valueOf(Html.fromHtml(questionn));
-                if(string.isEmpty()) {
+                String plainText = String.valueOf(Html.fromHtml(questionText));
+                if(plainText.isEmpty()) {
                     audioplayerlayout.setVisibility(View.VISIBLE);
                     question.setVisibility(View.VISIBLE);
-                    question.setText(string);
+                    question.setText(plainText);
                 }
                 else {
                     audioplayerlayout.setVisibility(View.GONE);
                     question.setVisibility(View.VISIBLE);
-                    question.setText(string);
+                    question.setText(plainText);
                 }
 
                 List<QuizModel>data=new ArrayList<QuizModel>();
 
                 // The adapter receives the correct option's text, not its index.
-                recAnsAdapter = new RecGameAnsAdapter(getActivity(), options, correctans, questionnid, questionn,
+                recAnsAdapter = new RecGameAnsAdapter(getActivity(), options, correctans, questionId, questionText,
                         questionnumber,data);
                 recoptionsview.setAdapter(recAnsAdapter);
 
