@@ -174,7 +174,7 @@ public class CourseActivity extends AppCompatActivity {
                 finish();
             }
         } else {
-            noInternetDialog.ShowProgressDialog();
+            noInternetDialog.ShowDialog();
             Toast.makeText(this, "Network Not Available", Toast.LENGTH_SHORT).show();
         }
     }
@@ -587,7 +587,7 @@ public class CourseActivity extends AppCompatActivity {
                         free_course_api(CourseActivity.this.courseDetailsResponse.getData().get(0).getId());
                     }
                     else{
-                        noInternetDialog.ShowProgressDialog();
+                        noInternetDialog.ShowDialog();
                     }
                 }
             }
@@ -617,11 +617,11 @@ public class CourseActivity extends AppCompatActivity {
         List<Course> previewcourses = new ArrayList<>();
         List<SimpleSectionedRecyclerViewAdapter.Section> sections = new ArrayList<>();
 
-        // a numbers lessons from 1 across all sections. g is the flat index where each section
-        // header starts. For example, sections of 3 and 2 lessons give headers at 0 and 3 and
-        // lesson numbers 1 to 5.
-        int a=0;
-        int g = 0;
+        // lessonCount numbers lessons from 1 across all sections. sectionStart is the flat index
+        // where each section header starts. For example, sections of 3 and 2 lessons give headers
+        // at 0 and 3 and lesson numbers 1 to 5.
+        int lessonCount = 0;
+        int sectionStart = 0;
 
         if(sectionsItems!=null){
             for (int i = 0; i < sectionsItems.size(); i++) {
@@ -635,7 +635,7 @@ public class CourseActivity extends AppCompatActivity {
                                     ""+sectionsItems.get(i).getLessons().get(j).getVideoUrl(),
                                     ""+sectionsItems.get(i).getLessons().get(j).getDuration(),
                                     ""+sectionsItems.get(i).getLessons().get(j).getLessonType(),
-                                    ""+ String.valueOf(++a),
+                                    String.valueOf(++lessonCount),
                                     ""+sectionsItems.get(i).getLessons().get(j).getIsCompleted(),
                                     ""+sectionsItems.get(i).getLessons().get(j).getId(),
                                     sectionsItems.get(i).getLessons().get(j).getFiles(),
@@ -647,16 +647,16 @@ public class CourseActivity extends AppCompatActivity {
                             ));
 
                         }
-                        // A section with null lessons gets no header and does not move g. An empty
-                        // lesson list still adds a header at the current offset.
-                        sectionModels.add(new SectionModel(g,""+sectionsItems.get(i).getTitle()));
-                        g = g + sectionsItems.get(i).getLessons().size();
+                        // A section with null lessons gets no header and does not move
+                        // sectionStart. An empty lesson list still adds a header at the current
+                        // offset.
+                        sectionModels.add(new SectionModel(sectionStart,""+sectionsItems.get(i).getTitle()));
+                        sectionStart = sectionStart + sectionsItems.get(i).getLessons().size();
                     }
                 }
             }
 
-            String coursessajson = new Gson().toJson(sectionModels);
-            Log.e("sectionmodel_json",coursessajson);
+            Log.e("sectionmodel_json", new Gson().toJson(sectionModels));
 
             for (int k = 0; k < sectionModels.size(); k++) {
                 sections.add(new SimpleSectionedRecyclerViewAdapter.Section(sectionModels.get(k).getNum(), ""+sectionModels.get(k).getName()));
@@ -878,7 +878,7 @@ public class CourseActivity extends AppCompatActivity {
                                 initial_course_detail_api(courseID,authtoken);
                             }
                             else{
-                                noInternetDialog.ShowProgressDialog();
+                                noInternetDialog.ShowDialog();
                             }
                         }
                     }else{

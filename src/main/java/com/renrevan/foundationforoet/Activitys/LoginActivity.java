@@ -140,7 +140,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         Toast.makeText(this, "Please turn on permissions at [Setting] > [Permission]", Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    noInternetDialog.ShowProgressDialog();
+                    noInternetDialog.ShowDialog();
 
                     Toast.makeText(this, "Network Not Available", Toast.LENGTH_SHORT).show();
                 }
@@ -244,7 +244,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                            if(SplashActivity.isInternetConnectionAvailable(getApplicationContext())) {
                                get_banners_api(response.body().getData().getToken());
                            }else {
-                               noInternetDialog.ShowProgressDialog();
+                               noInternetDialog.ShowDialog();
                                Toast.makeText(getApplicationContext(),"Network Not Available", Toast.LENGTH_SHORT).show();
                            }
 
@@ -313,7 +313,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                     All_courses_api(user_login_token, json);
                                 }
                                 else {
-                                    noInternetDialog.ShowProgressDialog();
+                                    noInternetDialog.ShowDialog();
                                 }
 
 

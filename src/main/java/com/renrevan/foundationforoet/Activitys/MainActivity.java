@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
             Login_check();
 
         } else {
-            noInternetDialog.ShowProgressDialog();
+            noInternetDialog.ShowDialog();
             Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
         }
         check_for_flexible_update();

@@ -181,7 +181,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
         if (SplashActivity.isInternetConnectionAvailable(PaymentActivity.this)) {
             after_payment_api(razorpayPaymentID, payamount);
         } else {
-            noInternetDialog.ShowProgressDialog();
+            noInternetDialog.ShowDialog();
             Toast.makeText(getApplicationContext(), "No Network", Toast.LENGTH_SHORT).show();
         }
     }

@@ -58,7 +58,7 @@ public class PhoneActivity extends AppCompatActivity {
                         phone();
                     }
                 } else {
-                    noInternetDialog.ShowProgressDialog();
+                    noInternetDialog.ShowDialog();
                     Toast.makeText(PhoneActivity.this.getApplicationContext(),"Network Not Available",Toast.LENGTH_SHORT).show();
                 }
             }

@@ -86,7 +86,7 @@ public class QuizCourseActivity extends AppCompatActivity {
             quiz_question_api(lessionid);
         }
         else {
-            noInternetDialog.ShowProgressDialog();
+            noInternetDialog.ShowDialog();
             Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
         }
 

@@ -163,7 +163,7 @@ public class ScoreActivity extends AppCompatActivity {
                 submit_quizata_api();
             }
             else{
-                noInternetDialog.ShowProgressDialog();
+                noInternetDialog.ShowDialog();
                 Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
             }
         }

@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         } else if (isInternetConnectionAvailable(this)) {
             start_app_data_api();
         } else {
-            new NoInternetDialog(SplashActivity.this).ShowProgressDialog();
+            new NoInternetDialog(SplashActivity.this).ShowDialog();
             Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
         }
     }

@@ -33,7 +33,7 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<CorrectAnswerAdap
     @NonNull
     @Override
     public CorrectAnswerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        android.view.View view = LayoutInflater.from(context).inflate(R.layout.correct_ans_view,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.correct_ans_view,parent,false);
         return new ViewHolder(view);
 
     }

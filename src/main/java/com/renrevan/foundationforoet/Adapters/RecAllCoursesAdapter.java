@@ -64,7 +64,7 @@ public class RecAllCoursesAdapter extends RecyclerView.Adapter<RecAllCoursesAdap
         holder.coursedesc.setText(course.getDescription() + "");
         // Progress text and bar are hidden on every bind, so recycled rows never show progress in
         // this list.
-        holder.progreetext.setVisibility(View.GONE);
+        holder.progresstext.setVisibility(View.GONE);
 
 
         // Both branches set the price text, so a recycled row never keeps the label from an
@@ -110,14 +110,14 @@ public class RecAllCoursesAdapter extends RecyclerView.Adapter<RecAllCoursesAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView progreetext, coursename, coursedesc,price;
+        TextView progresstext, coursename, coursedesc,price;
         ImageView courseimage;
         NumberProgressBar numberProgressBar;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            progreetext = itemView.findViewById(R.id.progresstext);
+            progresstext = itemView.findViewById(R.id.progresstext);
 
 
             courseimage = itemView.findViewById(R.id.courseimg);

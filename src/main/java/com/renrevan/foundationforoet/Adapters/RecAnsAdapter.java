@@ -173,15 +173,15 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
     /**
      * Inserts the answer on the first pick for quesnum. Later picks update that row.
      */
-    private void CheckIfQuestionAdded(int quesnum, String quesid, String question, String correctans, String option, String slctd) {
+    private void CheckIfQuestionAdded(int quesnum, String quesid, String question, String correctans, String option, String ansid) {
 
-        int Score = 0;
+        int score = 0;
 
         // Only an exact match earns score_multiplier. Any other option, including "N", scores 0.
         if (option.equals(correctans)) {
-            Score = ConstantValues.score_multiplier;
+            score = ConstantValues.score_multiplier;
         } else if (option.equals("N")) {
-            Score = 0;
+            score = 0;
         }
         
     List<QuestionAnswerModel> questionAnswerModels = questionDBAnswer.checkQuestionPresence(quesnum);
@@ -190,16 +190,16 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
             // If rows come back but the first has a different quesno, nothing is written.
             if (questionAnswerModels.get(0).getQuesno() == quesnum){
 
-                updateQuestionAnswer(quesnum,option,Score,slctd);
+                updateQuestionAnswer(quesnum,option,score,ansid);
             }
         }else {
 
-            addQuestionAnswer(quesnum,question,quesid,correctans,option,slctd,Score);
+            addQuestionAnswer(quesnum,question,quesid,correctans,option,ansid,score);
         }
         
     }
 
-    private void addQuestionAnswer(int quesnum, String question, String quesid, String correctans, String option, String slctd, int score) {
+    private void addQuestionAnswer(int quesnum, String question, String quesid, String correctans, String option, String ansid, int score) {
 
         Log.e("ques_idd",quesid);
 
@@ -209,7 +209,7 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
         questionAnswerModel.setUserans(option);
         questionAnswerModel.setScore(score);
         questionAnswerModel.setQuestionid(quesid);
-        questionAnswerModel.setUseransid(slctd);
+        questionAnswerModel.setUseransid(ansid);
 
         questionDBAnswer.addQuestionAnswer(questionAnswerModel);
 
@@ -219,12 +219,12 @@ public class RecAnsAdapter extends RecyclerView.Adapter<RecAnsAdapter.ViewHolder
      * Sets only these four fields. The others keep whatever the shared model held from its last
      * write.
      */
-    private void updateQuestionAnswer(int quesnum, String option, int score, String slctd) {
+    private void updateQuestionAnswer(int quesnum, String option, int score, String ansid) {
 
         questionAnswerModel.setQuesno(quesnum);
         questionAnswerModel.setUserans(option);
         questionAnswerModel.setScore(score);
-        questionAnswerModel.setUseransid(slctd);
+        questionAnswerModel.setUseransid(ansid);
         questionDBAnswer.UpdateAnswer(questionAnswerModel);
 
     }

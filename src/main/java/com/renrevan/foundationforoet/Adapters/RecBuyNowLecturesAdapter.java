@@ -136,32 +136,32 @@ public class RecBuyNowLecturesAdapter extends RecyclerView.Adapter<RecBuyNowLect
 
                 if (courses.get(position).getCourse_lessiontype()!=null){
                     if (courses.get(position).getCourse_lessiontype().equals("video")){
-                        String uri = "";
-                        String uri1 = "";
-                        String uri2 = "";
-                        String uri3 = "";
+                        String url720 = "";
+                        String url540 = "";
+                        String url360 = "";
+                        String url240 = "";
                         // Keeps one link per height (720, 540, 360, 240). A later file with the
                         // same height replaces an earlier one, and other heights are ignored.
                         if (courses.get(position).getFiles() != null && courses.get(position).getFiles().size() > 0) {
                             for (int i = 0; i < courses.get(position).getFiles().size(); i++) {
                                 if (courses.get(position).getFiles().get(i).getHeight() == 720) {
-                                    uri = courses.get(position).getFiles().get(i).getLink();
+                                    url720 = courses.get(position).getFiles().get(i).getLink();
                                 }else   if (courses.get(position).getFiles().get(i).getHeight() == 540) {
-                                    uri1 = courses.get(position).getFiles().get(i).getLink();
+                                    url540 = courses.get(position).getFiles().get(i).getLink();
                                 }else   if (courses.get(position).getFiles().get(i).getHeight() == 360) {
-                                    uri2 = courses.get(position).getFiles().get(i).getLink();
+                                    url360 = courses.get(position).getFiles().get(i).getLink();
                                 }else   if (courses.get(position).getFiles().get(i).getHeight() == 240) {
-                                    uri3 = courses.get(position).getFiles().get(i).getLink();
+                                    url240 = courses.get(position).getFiles().get(i).getLink();
 
                                 }
                             }
                         }
 
-                        Log.e("course_video_link","url 720: "+uri);
-                        Log.e("course_video_link","url 540: "+uri1);
-                        Log.e("course_video_link","url 360: "+uri2);
-                        Log.e("course_video_link","url 240: "+uri3);
-                        set_video(uri,uri1,uri2,uri3);
+                        Log.e("course_video_link","url 720: "+url720);
+                        Log.e("course_video_link","url 540: "+url540);
+                        Log.e("course_video_link","url 360: "+url360);
+                        Log.e("course_video_link","url 240: "+url240);
+                        set_video(url720,url540,url360,url240);
                     }else {
                         Toast.makeText(context, "Not Available", Toast.LENGTH_SHORT).show();
 
@@ -175,7 +175,7 @@ public class RecBuyNowLecturesAdapter extends RecyclerView.Adapter<RecBuyNowLect
 
     }
 
-    private void set_video(String uri,String uri1,String uri2,String uri3) {
+    private void set_video(String url720,String url540,String url360,String url240) {
         Dialog video_demo_dialog = new Dialog(context);
         video_demo_dialog.setContentView(R.layout.video_demo_dialog);
         // Touching outside does not close the dialog. It closes only through the close button or
@@ -204,18 +204,18 @@ public class RecBuyNowLecturesAdapter extends RecyclerView.Adapter<RecBuyNowLect
         });
         // Tries 360 first, then 720, 540 and 240. If every link is empty, the dialog is never
         // shown and the tap has no visible effect.
-        if (uri2!=null && !uri2.isEmpty()){
-            andExoPlayerView.setSource(uri2);
+        if (url360!=null && !url360.isEmpty()){
+            andExoPlayerView.setSource(url360);
             video_demo_dialog.show();
-        }else if (uri!=null && !uri.isEmpty()){
-            andExoPlayerView.setSource(uri);
+        }else if (url720!=null && !url720.isEmpty()){
+            andExoPlayerView.setSource(url720);
             video_demo_dialog.show();
         }
-        else if (uri1!=null && !uri1.isEmpty()){
-            andExoPlayerView.setSource(uri1);
+        else if (url540!=null && !url540.isEmpty()){
+            andExoPlayerView.setSource(url540);
             video_demo_dialog.show();
-        }else if (uri3!=null && !uri3.isEmpty()){
-            andExoPlayerView.setSource(uri3);
+        }else if (url240!=null && !url240.isEmpty()){
+            andExoPlayerView.setSource(url240);
             video_demo_dialog.show();
         }
 

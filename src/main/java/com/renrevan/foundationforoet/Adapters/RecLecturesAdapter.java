@@ -443,10 +443,10 @@ public class RecLecturesAdapter extends RecyclerView.Adapter<RecLecturesAdapter.
     /**
      * The server expects "1" for completed and "0" for incomplete, sent as a string.
      */
-    private void call_progress_api(int is_complet) {
+    private void call_progress_api(int is_complete) {
         // The row is kept for this call, as another toggle may change check_box_pos before it answers.
         final int check_box_pos = this.check_box_pos;
-        NetworkUtils.getApiService().save_course_progress_api(authtoken, lessionid, String.valueOf(is_complet)).enqueue(new Callback<LessionProgressResponse>() {
+        NetworkUtils.getApiService().save_course_progress_api(authtoken, lessionid, String.valueOf(is_complete)).enqueue(new Callback<LessionProgressResponse>() {
             @Override
             public void onResponse(Call<LessionProgressResponse> call, Response<LessionProgressResponse> response) {
                 if (response.isSuccessful()) {
@@ -457,7 +457,7 @@ public class RecLecturesAdapter extends RecyclerView.Adapter<RecLecturesAdapter.
                         // state.
                         if (response.body().getStatus().equals("true")) {
                             app.setRefresh_list(true);
-                            if (is_complet == 0) {
+                            if (is_complete == 0) {
                                 Toast.makeText(context, "Marked as incomplete", Toast.LENGTH_SHORT).show();
                                 if (check_box_pos >= 0) {
                                     courses.get(check_box_pos).setCourse_completed("0");

@@ -63,7 +63,7 @@ public class RecMyCourseListAdapter extends RecyclerView.Adapter<RecMyCourseList
         holder.coursedesc.setText(course.getDescription() );
         // Completion is joined as-is, e.g. 40 gives "40% complete". The same value drives the
         // progress bar below.
-        holder.progreetext.setText(course.getCompletion()+"% complete");
+        holder.progresstext.setText(course.getCompletion()+"% complete");
 
         // Fits within 300x300, with a 0.2 preview of about 60x60 cross-fading into the full image.
         Glide.with(context).load(course.getThumbnail())
@@ -110,13 +110,13 @@ public class RecMyCourseListAdapter extends RecyclerView.Adapter<RecMyCourseList
         TextView coursename;
         TextView coursedesc;
         TextView price;
-        TextView progreetext;
+        TextView progresstext;
 
      NumberProgressBar numberProgressBar;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            progreetext = itemView.findViewById(R.id.progresstext);
+            progresstext = itemView.findViewById(R.id.progresstext);
             courseimage = itemView.findViewById(R.id.courseimg);
             coursename = itemView.findViewById(R.id.coursename);
             coursedesc = itemView.findViewById(R.id.coursedesc);

@@ -87,7 +87,7 @@ public class RecSearchCoursesAdapter extends RecyclerView.Adapter<RecSearchCours
         TextView coursename;
         TextView coursedesc;
         TextView price;
-        TextView progreetext;
+        TextView progresstext;
         NumberProgressBar numberProgressBar;
 
         /**
@@ -95,10 +95,10 @@ public class RecSearchCoursesAdapter extends RecyclerView.Adapter<RecSearchCours
          */
         Viewholder( View itemView) {
             super(itemView);
-            progreetext = itemView.findViewById(R.id.progresstext);
+            progresstext = itemView.findViewById(R.id.progresstext);
             // Progress text and bar are hidden here only. Binding never touches them, so they stay
             // hidden across reuse.
-            progreetext.setVisibility(View.GONE);
+            progresstext.setVisibility(View.GONE);
             courseimage = itemView.findViewById(R.id.courseimg);
             coursename = itemView.findViewById(R.id.coursename);
             coursedesc = itemView.findViewById(R.id.coursedesc);

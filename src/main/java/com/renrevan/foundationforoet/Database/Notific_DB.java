@@ -54,7 +54,7 @@ public class Notific_DB extends SQLiteOpenHelper {
         SQLiteDatabase db=getReadableDatabase();
         String sql="SELECT * FROM "+ TABLE_NOTIFICATION;
         Cursor cursor=db.rawQuery(sql,null);
-        ArrayList<NotificationModel> test=new ArrayList<>();
+        ArrayList<NotificationModel> notifications=new ArrayList<>();
         if(cursor.moveToFirst()){
             do{
                 NotificationModel model=new NotificationModel();
@@ -63,12 +63,12 @@ public class Notific_DB extends SQLiteOpenHelper {
                 model.setSubcontent(cursor.getString(cursor.getColumnIndex(NOTIFI_MESSAGE)));
                 model.setTime(cursor.getString(cursor.getColumnIndex(NOTIFI_TIME)));
                 model.setImage(cursor.getString(cursor.getColumnIndex(NOTIFI_IMAGEURL)));
-                test.add(model);
+                notifications.add(model);
             }while(cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return test;
+        return notifications;
     }
 
     /**

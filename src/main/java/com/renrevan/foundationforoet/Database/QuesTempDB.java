@@ -100,7 +100,7 @@ public class QuesTempDB extends SQLiteOpenHelper {
      * Never returns null: when no row matches, the model comes back with none of its setters
      * called. The key is unique, so the loop runs at most once.
      */
-    public QuestionTempModel getData_with_quenno(int quesno){
+    public QuestionTempModel getData_with_quesno(int quesno){
         QuestionTempModel questionAnswerModel=new QuestionTempModel();
         SQLiteDatabase db=getReadableDatabase();
         // quesno is an int, so the concatenated text holds only digits and possibly a minus sign.

@@ -127,7 +127,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         } else if (SplashActivity.isInternetConnectionAvailable(getActivity())) {
             my_course_api(authtoken);
         } else {
-            noInternetDialog.ShowProgressDialog();
+            noInternetDialog.ShowDialog();
             Toast.makeText(getActivity(), "Network Not Available", Toast.LENGTH_SHORT).show();
         }
 

@@ -61,11 +61,11 @@ public class BuyNowLectureFragment extends Fragment {
 
         if (sectionsItemList != null) {
 
-            // arrsize numbers lessons from 1 across all sections. secsize is the flat index of
-            // each section's first lesson. For sections of 3 and 2 lessons, the offsets are 0 and
-            // 3 and the lesson numbers run 1 to 5.
-            int arrsize = 0;
-            int secsize = 0;
+            // lessonCount numbers lessons from 1 across all sections. sectionStart is the flat
+            // index of each section's first lesson. For sections of 3 and 2 lessons, the offsets
+            // are 0 and 3 and the lesson numbers run 1 to 5.
+            int lessonCount = 0;
+            int sectionStart = 0;
 
             for (int i = 0; i < sectionsItemList.size(); i++) {
                 if (sectionsItemList.get(i) != null) {
@@ -79,7 +79,7 @@ public class BuyNowLectureFragment extends Fragment {
                                     sectionsItemList.get(i).getLessons().get(j).getVideoUrl() + "",
                                     sectionsItemList.get(i).getLessons().get(j).getDuration() + "",
                                     sectionsItemList.get(i).getLessons().get(j).getLessonType() + "",
-                                    ++arrsize + "",
+                                    ++lessonCount + "",
                                     sectionsItemList.get(i).getLessons().get(j).getIsCompleted() + "",
                                     sectionsItemList.get(i).getLessons().get(j).getId() + "",
                                     sectionsItemList.get(i).getLessons().get(j).getFiles(),
@@ -91,10 +91,10 @@ public class BuyNowLectureFragment extends Fragment {
                         }
 
                         sectionModels.add(new SectionModel(
-                                secsize,
+                                sectionStart,
                                 sectionsItemList.get(i).getTitle() + ""));
 
-                        secsize = secsize + sectionsItemList.get(i).getLessons().size();
+                        sectionStart = sectionStart + sectionsItemList.get(i).getLessons().size();
                     }
                 }
             }

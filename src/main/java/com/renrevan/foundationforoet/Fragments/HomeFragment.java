@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
             if (SplashActivity.isInternetConnectionAvailable(getActivity())) {
                 my_course_api(authtoken);
             } else {
-                noInternetDialog.ShowProgressDialog();
+                noInternetDialog.ShowDialog();
                 Toast.makeText(getActivity(), "Network Not Available", Toast.LENGTH_SHORT).show();
             }
         }

@@ -64,9 +64,9 @@ public class LecturesFragment extends Fragment {
             courses = new ArrayList<>();
             sectionModels = new ArrayList<>();
 
-            // k numbers lectures across all sections; rowrecursion is the position where the current section starts
-            int k = 0;
-            int rowrecursion = 0;
+            // lessonCount numbers lectures across all sections; sectionStart is the position where the current section starts
+            int lessonCount = 0;
+            int sectionStart = 0;
 
             for (int i = 0; i < sectionsItemList.size(); i++) {
 
@@ -81,7 +81,7 @@ public class LecturesFragment extends Fragment {
                                 "" + sectionsItemList.get(i).getLessons().get(j).getVideoUrl(),
                                 "" + sectionsItemList.get(i).getLessons().get(j).getDuration(),
                                 "" + sectionsItemList.get(i).getLessons().get(j).getLessonType(),
-                                "" + String.valueOf(k + 1),
+                                String.valueOf(lessonCount + 1),
                                 "" + sectionsItemList.get(i).getLessons().get(j).getIsCompleted(),
                                 "" + sectionsItemList.get(i).getLessons().get(j).getId(),
                                 sectionsItemList.get(i).getLessons().get(j).getFiles(),
@@ -91,12 +91,12 @@ public class LecturesFragment extends Fragment {
                                 "" + sectionsItemList.get(i).getLessons().get(j).getImage(),
                                 "" + sectionsItemList.get(i).getLessons().get(j).getDownload());
                         courses.add(course);
-                        k++;
+                        lessonCount++;
                     }
                     // Example: sections with 3, 0 and 2 lessons give headers at 0, 3 and 3, and
                     // lessons numbered 1 to 5. An empty section still gets a header.
-                    sectionModels.add(new SectionModel(rowrecursion, "" + sectionsItemList.get(i).getTitle()));
-                    rowrecursion = k;
+                    sectionModels.add(new SectionModel(sectionStart, "" + sectionsItemList.get(i).getTitle()));
+                    sectionStart = lessonCount;
                 }
 
             }

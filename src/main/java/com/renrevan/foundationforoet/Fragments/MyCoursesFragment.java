@@ -48,7 +48,7 @@ public class MyCoursesFragment extends Fragment {
     List<Course> courses;
     MycoursesResponse mycoursesResponse;
     RecMyCourseListAdapter recMyCourseListAdapter;
-    RecyclerView rec_search_view;
+    RecyclerView rec_mycourses_view;
     EditText searchcourse;
     String mycourses = "";
     TextView norecords;
@@ -93,7 +93,7 @@ public class MyCoursesFragment extends Fragment {
             if(SplashActivity.isInternetConnectionAvailable(getActivity())){
                 my_course_api(authtoken);
             }else {
-                noInternetDialog.ShowProgressDialog();
+                noInternetDialog.ShowDialog();
                 Toast.makeText(getActivity(), "Network Not Available", Toast.LENGTH_SHORT).show();
             }
         }
@@ -126,7 +126,7 @@ public class MyCoursesFragment extends Fragment {
 
         progressBar.setVisibility(View.GONE);
         recMyCourseListAdapter = new RecMyCourseListAdapter(getActivity(),body.getData(),0);
-        rec_search_view.setAdapter(recMyCourseListAdapter);
+        rec_mycourses_view.setAdapter(recMyCourseListAdapter);
 
         if(body.getData().isEmpty()){
             norecords.setVisibility(View.VISIBLE);
@@ -179,11 +179,11 @@ public class MyCoursesFragment extends Fragment {
     private void init(View rootView) {
         progressBar = rootView.findViewById(R.id.progressbar);
         searchcourse = rootView.findViewById(R.id.searchmycourses);
-        rec_search_view = rootView.findViewById(R.id.rec_mycourses_view);
-        rec_search_view.setHasFixedSize(true);
+        rec_mycourses_view = rootView.findViewById(R.id.rec_mycourses_view);
+        rec_mycourses_view.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        rec_search_view.setLayoutManager(linearLayoutManager);
-        rec_search_view.setItemAnimator(new DefaultItemAnimator());
+        rec_mycourses_view.setLayoutManager(linearLayoutManager);
+        rec_mycourses_view.setItemAnimator(new DefaultItemAnimator());
         norecords = rootView.findViewById(R.id.norecords);
         lottieAnimationView = rootView.findViewById(R.id.no_record_anim);
 

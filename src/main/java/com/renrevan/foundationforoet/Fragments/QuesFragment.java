@@ -83,7 +83,7 @@ public class QuesFragment extends Fragment {
         init(root);
         if (getArguments() != null) {
            questionnumber = getArguments().getInt("quesno");
-          QuestionTempModel dataModel =  quesTempDB.getData_with_quenno(questionnumber);
+          QuestionTempModel dataModel =  quesTempDB.getData_with_quesno(questionnumber);
            questionText = dataModel.getQuestion();
            questionId = dataModel.getQuestionid();
            correctanswer = dataModel.getCorrectans();

@@ -49,7 +49,7 @@ public class SearchFragment extends Fragment {
 
     App app;
     RecyclerView rec_search_view;
-    RecAllCoursesAdapter recMyCourseListAdapter;
+    RecAllCoursesAdapter recAllCoursesAdapter;
     List<Course> courses;
     EditText searchcourse;
     TextView norecords;
@@ -95,7 +95,7 @@ public class SearchFragment extends Fragment {
             if (SplashActivity.isInternetConnectionAvailable(getActivity())) {
                 All_courses_api(authtoken);
             } else {
-                noInternetDialog.ShowProgressDialog();
+                noInternetDialog.ShowDialog();
                 Toast.makeText(getActivity(), "Network Not Available", Toast.LENGTH_SHORT).show();
             }
         }
@@ -135,7 +135,7 @@ public class SearchFragment extends Fragment {
                         // The search request carries only the typed text, with no auth token.
                         search_course_api(searchcourse.getText().toString());
                     } else {
-                        noInternetDialog.ShowProgressDialog();
+                        noInternetDialog.ShowDialog();
                         Toast.makeText(getActivity(), "Network Not Available", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -214,8 +214,8 @@ public class SearchFragment extends Fragment {
                   if (allCourseResponse.getData().get(0).getCourseDetails() != null) {
                       if (allCourseResponse.getData().get(0).getCourseDetails().get(0).getCourse() != null) {
 
-                          recMyCourseListAdapter = new RecAllCoursesAdapter(getActivity(), allCourseResponse.getData().get(0).getCourseDetails().get(0).getCourse());
-                          rec_search_view.setAdapter(recMyCourseListAdapter);
+                          recAllCoursesAdapter = new RecAllCoursesAdapter(getActivity(), allCourseResponse.getData().get(0).getCourseDetails().get(0).getCourse());
+                          rec_search_view.setAdapter(recAllCoursesAdapter);
                           // An empty course list still gets an adapter; the no-records text and
                           // animation then replace the spinner.
                           if (allCourseResponse.getData().get(0).getCourseDetails().get(0).getCourse().isEmpty()) {

@@ -155,13 +155,10 @@ public interface APIService {
     Call<GameQuizResponse> gamequestions(@Field("auth_token")String auth_token,
                                      @Field("title_id")String title_id);
 
-    /**
-     * The form key sent is "subcat_id", whatever the Java parameter is called.
-     */
     @FormUrlEncoded
     @POST("api/game_microcategory")
     Call<GameMicroResponse> game_microcategory(@Field("auth_token")String auth_token,
-                                         @Field("subcat_id")String micro_id);
+                                         @Field("subcat_id")String subcat_id);
 
 
     /**

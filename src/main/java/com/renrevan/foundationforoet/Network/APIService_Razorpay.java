@@ -10,8 +10,8 @@ public interface APIService_Razorpay {
 
 
     @POST("v1/orders")
-    Call<RazorPayOrderIDResponse> get_razorpay_orderid(@Query("amount")String course_id,
-                                                       @Query("currency")String order_id,
-                                                       @Query("payment_capture")String emailid);
+    Call<RazorPayOrderIDResponse> get_razorpay_orderid(@Query("amount")String amount,
+                                                       @Query("currency")String currency,
+                                                       @Query("payment_capture")String payment_capture);
 
 }

@@ -30,7 +30,7 @@ public class NoInternetDialog {
     }
 
 
-    public void ShowProgressDialog(){
+    public void ShowDialog(){
 
         if (dialog != null){
             dialog.show();
@@ -38,7 +38,7 @@ public class NoInternetDialog {
     }
 
 
-    public void HideProgressDialog(){
+    public void HideDialog(){
 
         if (dialog != null){
             if (dialog.isShowing()){

@@ -88,7 +88,7 @@ public class GameQuizActivity extends AppCompatActivity {
         if (SplashActivity.isInternetConnectionAvailable(GameQuizActivity.this)) {
             quiz_question_api(titleid);
         } else {
-            noInternetDialog.ShowProgressDialog();
+            noInternetDialog.ShowDialog();
             Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
         }
 

@@ -232,7 +232,7 @@ public class GameScoreActivity extends AppCompatActivity {
                 submit_quizata_api();
             } else {
                 // No retry is started here; the user has to leave and come back.
-                noInternetDialog.ShowProgressDialog();
+                noInternetDialog.ShowDialog();
                 Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
             }
         }
