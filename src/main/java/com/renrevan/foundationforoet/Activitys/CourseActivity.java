@@ -101,14 +101,14 @@ public class CourseActivity extends AppCompatActivity {
 
     public Dialog qualitydialog;
     CardView card240,card360,card540,card720,diacard720,diacard540,diacard360,diacard240,includecard,outcomecard,requirementcard;
-    TextView coursevidename,coursevidedesc,coursename,coursedesc,shortdsc,newprice,oldprice,validity,validityy;
+    TextView coursevideoname,coursevideodesc,coursename,coursedesc,shortdsc,newprice,oldprice,validity,validityy;
     Button buynow;
     RecyclerView rec_courseincludes, rec_what_ilearn, rec_courserequirements;
     RecCourseBuyNowAdapter recCourseBuyNowAdapter;
     private int cachedHeight;
     String coursetitle = "";
 
-    ImageView  courseiamge;
+    ImageView  courseimage;
     AndExoPlayerView  andExoPlayerView;
     AppCompatImageButton quality_settings;
     TabLayout tabLayout;
@@ -201,28 +201,28 @@ public class CourseActivity extends AppCompatActivity {
 
 
         if (courseDetailsResponse.getData().get(0).getTitle()!=null){
-            String sss =courseDetailsResponse.getData().get(0).getTitle();
+            String courseTitle =courseDetailsResponse.getData().get(0).getTitle();
             // Only titles longer than two characters get their first letter upper-cased. For
             // example "abc" becomes "Abc", while "ab" is shown unchanged.
-            if (sss.length()>2){
-                String first = sss.substring(0,1).toUpperCase();
-                String last = sss.substring(1);
-                sss = first+last;
-                coursevidename.setText(sss);
+            if (courseTitle.length()>2){
+                String first = courseTitle.substring(0,1).toUpperCase();
+                String last = courseTitle.substring(1);
+                courseTitle = first+last;
+                coursevideoname.setText(courseTitle);
             }else {
-                coursevidename.setText(""+sss);
+                coursevideoname.setText(""+courseTitle);
             }
         }
 
         if (courseDetailsResponse.getData().get(0).getShortDescription()!=null){
-            String sss =courseDetailsResponse.getData().get(0).getShortDescription();
-            if (sss.length()>2){
-                String first = sss.substring(0,1).toUpperCase();
-                String last = sss.substring(1);
-                sss = first+last;
-                coursevidedesc.setText(sss);
+            String shortDescription =courseDetailsResponse.getData().get(0).getShortDescription();
+            if (shortDescription.length()>2){
+                String first = shortDescription.substring(0,1).toUpperCase();
+                String last = shortDescription.substring(1);
+                shortDescription = first+last;
+                coursevideodesc.setText(shortDescription);
             }else {
-                coursevidedesc.setText(""+sss);
+                coursevideodesc.setText(""+shortDescription);
             }
         }
 
@@ -693,7 +693,7 @@ public class CourseActivity extends AppCompatActivity {
         coursedesc = findViewById(R.id.course_buy_desc);
         coursename = findViewById(R.id.course_buy_name);
         coursename.setText("");
-        courseiamge = findViewById(R.id.course_buy_image);
+        courseimage = findViewById(R.id.course_buy_image);
         newprice = findViewById(R.id.course_buy_new_price);
         newprice.setText("");
         buynow = findViewById(R.id.course_buy_now);
@@ -712,8 +712,8 @@ public class CourseActivity extends AppCompatActivity {
         rec_courseincludes.setItemAnimator(new DefaultItemAnimator());
 
         rec_what_ilearn.setHasFixedSize(true);
-        RecyclerView.LayoutManager whatIihavelearnlayoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
-        rec_what_ilearn.setLayoutManager(whatIihavelearnlayoutManager);
+        RecyclerView.LayoutManager outcomesLayoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
+        rec_what_ilearn.setLayoutManager(outcomesLayoutManager);
         rec_what_ilearn.setItemAnimator(new DefaultItemAnimator());
 
         rec_courserequirements.setHasFixedSize(true);
@@ -744,10 +744,10 @@ public class CourseActivity extends AppCompatActivity {
 
         tabLayout = findViewById(R.id.course_video_tabs);
         viewPager = findViewById(R.id.course_video_viewpager);
-        coursevidename = findViewById(R.id.course_video_title);
-        coursevidename.setText("");
-        coursevidedesc = findViewById(R.id.course_video_desc);
-        coursevidedesc.setText("");
+        coursevideoname = findViewById(R.id.course_video_title);
+        coursevideoname.setText("");
+        coursevideodesc = findViewById(R.id.course_video_desc);
+        coursevideodesc.setText("");
         validityy = findViewById(R.id.validity);
         validityy.setText("");
 
@@ -918,7 +918,7 @@ public class CourseActivity extends AppCompatActivity {
                         .error(R.drawable.ic_picture)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true))
-                .into(courseiamge);
+                .into(courseimage);
 
 
         if (courseDetailsResponse.getData().get(0).getTitle()!=null){
@@ -965,8 +965,8 @@ public class CourseActivity extends AppCompatActivity {
         courses = new ArrayList<>();
         if (courseDetailsResponse.getData().get(0).getIncludes() != null) {
             for (int l = 0; l < courseDetailsResponse.getData().get(0).getIncludes().size(); l++) {
-                String incAta = courseDetailsResponse.getData().get(0).getIncludes().get(l);
-                courses.add(new Course(incAta, R.drawable.ic_book));
+                String include = courseDetailsResponse.getData().get(0).getIncludes().get(l);
+                courses.add(new Course(include, R.drawable.ic_book));
             }
             // The same adapter field is reassigned for each list and ends up holding the
             // requirements adapter. Each RecyclerView keeps its own instance.
@@ -978,8 +978,8 @@ public class CourseActivity extends AppCompatActivity {
         courses1 = new ArrayList<>();
         if (courseDetailsResponse.getData().get(0).getOutcomes() != null) {
             for (int l = 0; l < courseDetailsResponse.getData().get(0).getOutcomes().size(); l++) {
-                String learnat = courseDetailsResponse.getData().get(0).getOutcomes().get(l);
-                courses1.add(new Course(learnat, R.drawable.ic_knowledge));
+                String outcome = courseDetailsResponse.getData().get(0).getOutcomes().get(l);
+                courses1.add(new Course(outcome, R.drawable.ic_knowledge));
             }
             recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, courses1);
             rec_what_ilearn.setAdapter(recCourseBuyNowAdapter);
@@ -989,8 +989,8 @@ public class CourseActivity extends AppCompatActivity {
         courses2 = new ArrayList<>();
         if (courseDetailsResponse.getData().get(0).getRequirements() != null) {
             for (int l = 0; l < courseDetailsResponse.getData().get(0).getRequirements().size(); l++) {
-                String refoela = courseDetailsResponse.getData().get(0).getRequirements().get(l);
-                courses2.add(new Course(refoela, R.drawable.ic_edit));
+                String requirement = courseDetailsResponse.getData().get(0).getRequirements().get(l);
+                courses2.add(new Course(requirement, R.drawable.ic_edit));
             }
             recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, courses2);
             rec_courserequirements.setAdapter(recCourseBuyNowAdapter);

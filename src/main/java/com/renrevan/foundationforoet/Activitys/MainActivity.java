@@ -339,9 +339,9 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
                                                 // The details use the email, name and device id
                                                 // captured before the preferences were cleared, so
                                                 // they still show what was sent to the server.
-                                                String successText = "Email: " +finalEmail+ "\nName: " +finalPersonName + "\nDeviceid: " + finalDeviceid+"\nCurrent Device: "+ Build.BRAND+" "+Build.DEVICE+"\nAndroid " +Build.VERSION.SDK_INT;
+                                                String detailsText = "Email: " +finalEmail+ "\nName: " +finalPersonName + "\nDeviceid: " + finalDeviceid+"\nCurrent Device: "+ Build.BRAND+" "+Build.DEVICE+"\nAndroid " +Build.VERSION.SDK_INT;
 
-                                                tvdetals.setText(""+successText);
+                                                tvdetals.setText(""+detailsText);
                                                 invalid_user.show();
                             }
 

@@ -38,7 +38,7 @@ public class NotificationsActivity extends AppCompatActivity {
     RecyclerView notififrecview;
     NotificationAdapter notificationAdapter;
     List<NotificationModel> notificationModelList;
-    Button continueshoppingbutton;
+    Button homebutton;
     ImageView back;
     LinearLayout nonotification;
     Notific_DB notific_db;
@@ -53,7 +53,7 @@ public class NotificationsActivity extends AppCompatActivity {
         nonotification=findViewById(R.id.nonotfi);
         // The empty-state view stays hidden until the server returns an empty list.
         nonotification.setVisibility(View.GONE);
-        continueshoppingbutton=findViewById(R.id.homepage);
+        homebutton=findViewById(R.id.homepage);
         back=findViewById(R.id.back);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         notififrecview.setLayoutManager(linearLayoutManager);
@@ -73,7 +73,7 @@ public class NotificationsActivity extends AppCompatActivity {
         // MainActivity passes the stored user_id, which is "0" when none is saved.
         notifications(getIntent().getStringExtra("userid"));
 
-        continueshoppingbutton.setOnClickListener(new View.OnClickListener() {
+        homebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                     finish();

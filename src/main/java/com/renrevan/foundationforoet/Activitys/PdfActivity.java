@@ -89,9 +89,9 @@ public class PdfActivity extends AppCompatActivity {
         }
     };
 
-    private void file_download(String uRl) {
-        String file_extn = uRl.substring(uRl.lastIndexOf("."));
-        Uri uri = Uri.parse(uRl);
+    private void file_download(String file_url) {
+        String file_extn = file_url.substring(file_url.lastIndexOf("."));
+        Uri uri = Uri.parse(file_url);
         File direct = new File(this.getExternalFilesDir(null), "/iilt_files");
         if (!direct.exists()) {
             direct.mkdirs();

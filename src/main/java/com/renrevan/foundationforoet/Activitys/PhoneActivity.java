@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PhoneActivity extends AppCompatActivity {
-    Button continuee;
+    Button btcontinue;
     EditText phone;
     CountryCodePicker countryCodePicker;
     String userid, number;
@@ -43,12 +43,12 @@ public class PhoneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_phone);
         noInternetDialog =new NoInternetDialog(PhoneActivity.this);
         countryCodePicker = findViewById(R.id.ccp);
-        continuee = findViewById(R.id.btcontinue);
+        btcontinue = findViewById(R.id.btcontinue);
         phone = findViewById(R.id.phone);
         customProgress = new CustomProgress(this);
         sharedPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
         userid = sharedPreferences.getString("user_id", "");
-        continuee.setOnClickListener(new View.OnClickListener() {
+        btcontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 number = countryCodePicker.getSelectedCountryCode() + phone.getText().toString();

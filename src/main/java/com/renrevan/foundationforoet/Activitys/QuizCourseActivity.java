@@ -294,8 +294,8 @@ public class QuizCourseActivity extends AppCompatActivity {
      */
     public void colortab() {
         View viewtab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        TextView cus = viewtab.findViewById(R.id.tab_text);
-        cus.setText(String.valueOf(viewpage.getCurrentItem() + 1));
+        TextView tabtext = viewtab.findViewById(R.id.tab_text);
+        tabtext.setText(String.valueOf(viewpage.getCurrentItem() + 1));
 
         int pos = viewpage.getCurrentItem();
         tab.getTabAt(pos).setCustomView(viewtab);

@@ -112,8 +112,8 @@ public class ScoreActivity extends AppCompatActivity {
 
         correctansrecview.setHasFixedSize(true);
         // use a linear layout manager
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        correctansrecview.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        correctansrecview.setLayoutManager(layoutManager);
         correctansrecview.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is off, so the list scrolls together with the surrounding
         // NestedScrollView.
@@ -160,7 +160,7 @@ public class ScoreActivity extends AppCompatActivity {
         // sending data to server
         if (correctAnswer_models.size() > 0) {
             if (SplashActivity.isInternetConnectionAvailable(getApplicationContext())) {
-                submit_quizata_api();
+                submit_quiz_data_api();
             }
             else{
                 noInternetDialog.ShowDialog();
@@ -177,7 +177,7 @@ public class ScoreActivity extends AppCompatActivity {
         });
     }
 
-    private void submit_quizata_api() {
+    private void submit_quiz_data_api() {
 
         Log.e("correctAnswer_models",new Gson().toJson(correctAnswer_models));
         // The request body maps question id to answer id.

@@ -46,7 +46,7 @@ public class GameAnsActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_game_ans);
-        initt();
+        init();
         correctAnswer_models = new ArrayList<>();
         attended_questionids = new ArrayList<>();
         correctAnswer_models2 = new ArrayList<>();
@@ -102,7 +102,7 @@ public class GameAnsActivity extends AppCompatActivity {
 
     }
 
-    private void initt() {
+    private void init() {
         noInternetDialog = new NoInternetDialog(this);
         customProgress = new CustomProgress(this);
         correctansrecview = findViewById(R.id.game_correctansrecview);

@@ -99,11 +99,11 @@ public class GameQuizActivity extends AppCompatActivity {
         SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date;
-        long milliseconds_ = 0;
-        // If parsing fails, milliseconds_ stays 0 and the countdown ends at once.
+        long milliseconds = 0;
+        // If parsing fails, milliseconds stays 0 and the countdown ends at once.
         try {
             date = f.parse(time_s);
-            milliseconds_ = date.getTime();
+            milliseconds = date.getTime();
             Log.e("millisecs_a", String.valueOf(date.getTime()));
         } catch (ParseException e1) {
             e1.printStackTrace();
@@ -112,7 +112,7 @@ public class GameQuizActivity extends AppCompatActivity {
         // A duration of 0 (all extras 0 or a failed parse) makes CountDownTimer call onFinish
         // straight away. At that point quizsize is still 0, so submit_quiz only shows "Submit
         // error".
-        timer = new CountDownTimer(milliseconds_, 1000) {
+        timer = new CountDownTimer(milliseconds, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Fields are not zero-padded. For example, 3725000 ms gives 1 h 2 min 5 s and
                 // shows "1:2:5". Hours wrap at 24 because of % 24.

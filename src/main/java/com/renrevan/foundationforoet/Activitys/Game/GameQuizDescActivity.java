@@ -26,7 +26,7 @@ public class GameQuizDescActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_game_quiz_desc);
-initt();
+init();
 
 question.setText(""+getIntent().getStringExtra("question"));
 // A missing "answer" extra shows "Answer: null".
@@ -56,7 +56,7 @@ onBackPressed();
 
     }
 
-    private void initt() {
+    private void init() {
         back = findViewById(R.id.back);
         question = findViewById(R.id.question);
         answer = findViewById(R.id.answer);

@@ -229,7 +229,7 @@ public class GameScoreActivity extends AppCompatActivity {
         // With no stored answers, nothing is sent and the screen keeps its zero state.
         if (correctAnswer_models.size() > 0) {
             if (SplashActivity.isInternetConnectionAvailable(getApplicationContext())) {
-                submit_quizata_api();
+                submit_quiz_data_api();
             } else {
                 // No retry is started here; the user has to leave and come back.
                 noInternetDialog.ShowDialog();
@@ -298,7 +298,7 @@ public class GameScoreActivity extends AppCompatActivity {
     }
 
 
-    private  void  submit_quizata_api(){
+    private  void  submit_quiz_data_api(){
         Log.e("correctAnswer_models",new Gson().toJson(correctAnswer_models));
         // Keys are question ids and values are answer ids. A repeated question id keeps only its
         // last answer.

@@ -118,9 +118,9 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
 
                     // The context must be an Activity or this cast throws. Only a GameQuizActivity
                     // host is moved on.
-                    Activity acivityinstance = (Activity) context;
-                    if (acivityinstance instanceof GameQuizActivity) {
-                        ((GameQuizActivity) acivityinstance).next_page();
+                    Activity activity = (Activity) context;
+                    if (activity instanceof GameQuizActivity) {
+                        ((GameQuizActivity) activity).next_page();
                     }
                 }
             }, 500);

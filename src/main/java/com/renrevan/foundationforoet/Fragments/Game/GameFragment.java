@@ -52,7 +52,7 @@ public class GameFragment extends Fragment {
     View rootview;
     RecyclerView recsub, recmain;
     ProgressBar progressBar;
-    LinearLayout linerlayout,course_available_layout;
+    LinearLayout newgamelayout,course_available_layout;
     RecGameMainAdapter recGameMainAdapter;
     RecGameSubAdapter recGameSubAdapter;
     /**
@@ -102,9 +102,9 @@ public class GameFragment extends Fragment {
         recsub.setItemAnimator(new DefaultItemAnimator());
 
         progressBar = rootview.findViewById(R.id.progress_bar);
-        linerlayout=rootview.findViewById(R.id.new_game_layout);
+        newgamelayout=rootview.findViewById(R.id.new_game_layout);
         // Kept hidden until setup_categories has attached the grid adapter.
-        linerlayout.setVisibility(View.GONE);
+        newgamelayout.setVisibility(View.GONE);
         total_coins=rootview.findViewById(R.id.user_coins);
         coinimg=rootview.findViewById(R.id.coinimg);
         Glide.with(getActivity())
@@ -197,7 +197,7 @@ public class GameFragment extends Fragment {
         }
                 recGameSubAdapter = new RecGameSubAdapter(getActivity(), gameSubModels);
                 recsub.setAdapter(recGameSubAdapter);
-                linerlayout.setVisibility(View.VISIBLE);
+                newgamelayout.setVisibility(View.VISIBLE);
 
 
     }

@@ -40,7 +40,7 @@ import java.util.List;
 public class GameQuizFragment extends Fragment {
 
     TextView question;
-    ImageView fab;
+    ImageView playbutton;
     RecyclerView recoptionsview;
     GameQuizActivity quesActivity;
     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -51,7 +51,7 @@ public class GameQuizFragment extends Fragment {
     boolean wasPlaying = false;
     SeekBar seekBar;
     TextView seekBarHint;
-    ProgressBar audiopregressbar;
+    ProgressBar audioprogressbar;
     LinearLayout audioplayerlayout;
     String questionId, correctanswer, questionText, audio_url, options_str;
     RecGameAnsAdapter recAnsAdapter;
@@ -104,7 +104,7 @@ public class GameQuizFragment extends Fragment {
 
         }
 
-        fab.setOnClickListener(new View.OnClickListener() {
+        playbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (audio_url != null) {
@@ -144,7 +144,7 @@ public class GameQuizFragment extends Fragment {
                 // branch.
                 if (progress > 0 && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     clearMediaPlayer();
-                    fab.setImageResource(R.drawable.ic_play_button);
+                    playbutton.setImageResource(R.drawable.ic_play_button);
                     GameQuizFragment.this.seekBar.setProgress(0);
 
                 }
@@ -231,15 +231,15 @@ public class GameQuizFragment extends Fragment {
         question = rootview.findViewById(R.id.question);
         question.setVisibility(View.GONE);
 
-        fab = rootview.findViewById(R.id.button);
-        fab.setImageResource(R.drawable.ic_play_button);
+        playbutton = rootview.findViewById(R.id.button);
+        playbutton.setImageResource(R.drawable.ic_play_button);
 
         seekBar = rootview.findViewById(R.id.seekbar);
         seekBarHint = rootview.findViewById(R.id.textView);
         audioplayerlayout = rootview.findViewById(R.id.audio_player_layout);
         audioplayerlayout.setVisibility(View.GONE);
-        audiopregressbar = rootview.findViewById(R.id.audio_progress_bar);
-        audiopregressbar.setVisibility(View.GONE);
+        audioprogressbar = rootview.findViewById(R.id.audio_progress_bar);
+        audioprogressbar.setVisibility(View.GONE);
 
         recoptionsview = rootview.findViewById(R.id.rec_options_view);
         recoptionsview.setHasFixedSize(true);
@@ -258,18 +258,18 @@ public class GameQuizFragment extends Fragment {
      * then, so repeated taps cannot queue more preparations.
      */
     public void playSong() {
-        audiopregressbar.setVisibility(View.VISIBLE);
-        fab.setVisibility(View.GONE);
-        fab.setEnabled(false);
+        audioprogressbar.setVisibility(View.VISIBLE);
+        playbutton.setVisibility(View.GONE);
+        playbutton.setEnabled(false);
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 clearMediaPlayer();
                 seekBar.setProgress(0);
                 wasPlaying = true;
-                fab.setImageResource(R.drawable.ic_play_button);
-                audiopregressbar.setVisibility(View.GONE);
-                fab.setVisibility(View.VISIBLE);
-                fab.setEnabled(true);
+                playbutton.setImageResource(R.drawable.ic_play_button);
+                audioprogressbar.setVisibility(View.GONE);
+                playbutton.setVisibility(View.VISIBLE);
+                playbutton.setEnabled(true);
             }
 
             if (!wasPlaying) {
@@ -278,7 +278,7 @@ public class GameQuizFragment extends Fragment {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
-                fab.setImageResource(R.drawable.ic_pause);
+                playbutton.setImageResource(R.drawable.ic_pause);
                 // Returns the player to the idle state, where setDataSource is allowed.
                 mediaPlayer.reset();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -291,9 +291,9 @@ public class GameQuizFragment extends Fragment {
                     public void onPrepared(MediaPlayer mp) {
                         mediaPlayer = mp;
                         mediaPlayer.start();
-                        audiopregressbar.setVisibility(View.GONE);
-                        fab.setVisibility(View.VISIBLE);
-                        fab.setEnabled(true);
+                        audioprogressbar.setVisibility(View.GONE);
+                        playbutton.setVisibility(View.VISIBLE);
+                        playbutton.setEnabled(true);
                         seekBar.setMax(mediaPlayer.getDuration());
                         // Polling runs off the UI thread so the one-second sleeps do not block it.
                         new Thread(new Runnable() {
@@ -309,10 +309,10 @@ public class GameQuizFragment extends Fragment {
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        audiopregressbar.setVisibility(View.GONE);
-                        fab.setImageResource(R.drawable.ic_play_button);
-                        fab.setVisibility(View.VISIBLE);
-                        fab.setEnabled(true);
+                        audioprogressbar.setVisibility(View.GONE);
+                        playbutton.setImageResource(R.drawable.ic_play_button);
+                        playbutton.setVisibility(View.VISIBLE);
+                        playbutton.setEnabled(true);
                         return false;
                     }
                 });
@@ -324,10 +324,10 @@ public class GameQuizFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             // The play button comes back so that playback can be tried again.
-            audiopregressbar.setVisibility(View.GONE);
-            fab.setImageResource(R.drawable.ic_play_button);
-            fab.setVisibility(View.VISIBLE);
-            fab.setEnabled(true);
+            audioprogressbar.setVisibility(View.GONE);
+            playbutton.setImageResource(R.drawable.ic_play_button);
+            playbutton.setVisibility(View.VISIBLE);
+            playbutton.setEnabled(true);
             // Toasts must be shown on the UI thread.
             quesActivity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -384,8 +384,8 @@ public class GameQuizFragment extends Fragment {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            if (fab != null) {
-                fab.setImageResource(R.drawable.ic_play_button);
+            if (playbutton != null) {
+                playbutton.setImageResource(R.drawable.ic_play_button);
             }
         }
     }
