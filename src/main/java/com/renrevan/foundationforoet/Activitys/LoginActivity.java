@@ -216,8 +216,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         String devicemodel=Build.BRAND + " "+Build.DEVICE;
 
-        Call<LoginResponse> logincall = NetworkUtils.getApiService().login_api(email,customername,"",imageurl ,android_id,devicemodel);
-        logincall.enqueue(new Callback<LoginResponse>() {
+        Call<LoginResponse> loginResponseCall = NetworkUtils.getApiService().login_api(email,customername,"",imageurl ,android_id,devicemodel);
+        loginResponseCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if(response.isSuccessful()){

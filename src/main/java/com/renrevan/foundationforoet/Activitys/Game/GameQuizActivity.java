@@ -95,7 +95,7 @@ public class GameQuizActivity extends AppCompatActivity {
         // This builds a string such as "0:5:30". Parsed in UTC, its epoch time is the duration
         // itself: 5*60+30 = 330 s, or 330000 ms.
         String time_s = hr + ":" + min + ":" + sec;
-        Log.e("timer", String.valueOf(time_s));
+        Log.e("timer", time_s);
         SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date;

@@ -306,8 +306,8 @@ public class GameScoreActivity extends AppCompatActivity {
         Log.e("hashmap_data",new Gson().toJson(hashMap));
         customProgress.ShowProgressDialog(GameScoreActivity.this);
         // The token is an empty string when none is stored in UserInfo.
-        Call<GameAnsResponse> userResponseCall = NetworkUtils.getApiService().submit_game(authtoken,titleid,hashMap);
-        userResponseCall.enqueue(new Callback<GameAnsResponse>() {
+        Call<GameAnsResponse> gameAnsResponseCall = NetworkUtils.getApiService().submit_game(authtoken,titleid,hashMap);
+        gameAnsResponseCall.enqueue(new Callback<GameAnsResponse>() {
             @Override
             public void onResponse(Call<GameAnsResponse> call, Response<GameAnsResponse> response) {
                 customProgress.HideProgressDialog(GameScoreActivity.this);
