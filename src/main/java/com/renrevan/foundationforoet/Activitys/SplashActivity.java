@@ -124,8 +124,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Retrofit's failure callbacks may run off the main thread, and a fragment's getActivity()
-     * may already be null, so the toast is posted to the main looper with the application context.
+     * A fragment's getActivity() may already be null when a request fails, so the toast is posted
+     * to the main looper with the application context; a null context shows nothing.
      */
     public static void backgroundThreadShortToast(final Context context, final String msg) {
         if (context == null) {

@@ -43,7 +43,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         DataItem notificationModel = notificationModelList.get(position);
 
-        // Appending "" makes a null field show as the text "null" instead of throwing.
+        // Appending "" makes a null field show as the text "null".
         holder.main.setText(notificationModel.getTitle()+"");
         holder.sub.setText(notificationModel.getDescription()+"");
         holder.time.setText(notificationModel.getDate()+"");

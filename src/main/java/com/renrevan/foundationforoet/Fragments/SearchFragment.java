@@ -196,9 +196,9 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * Only the first data entry and its first course-details entry are shown. Each level is
-     * checked for null before use, and if one is null the adapter and the visible views are left
-     * as they are. An empty data or course-details list shows the no-records state.
+     * Only the first data entry and its first course-details entry are shown. Each level but that
+     * first course-details entry is checked for null before use, and if one is null the adapter
+     * and the visible views are left as they are. An empty data or course-details list shows the no-records state.
      */
     private void set_allcourse_list(AllCourseResponse allCourseResponse) {
        if (allCourseResponse != null) {

@@ -146,8 +146,8 @@ public class GameScoreActivity extends AppCompatActivity {
                startActivity(new Intent(GameScoreActivity.this,GameAnsActivity.class));
            }
        });
-       // Continue stays disabled until a submission returns status "true". Without any answers,
-       // offline, or on a failed request, it is never enabled.
+       // Continue stays disabled until a submission returns status "true" with data. Without any
+       // answers, offline, or on a failed request, it is never enabled.
        btcontinue.setEnabled(false);
 
 

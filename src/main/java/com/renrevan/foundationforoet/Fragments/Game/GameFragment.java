@@ -116,7 +116,7 @@ public class GameFragment extends Fragment {
 
     /**
      * Shows the progress bar for the duration of the request. Both the response and the failure
-     * paths hide it again.
+     * paths hide it again, unless the fragment has already left its activity.
      */
     private void game_categories(String user_login_token) {
         progressBar.setVisibility(View.VISIBLE);
