@@ -77,7 +77,7 @@ public class RecGameMainAdapter extends RecyclerView.Adapter<RecGameMainAdapter.
                 .apply(RequestOptions.fitCenterTransform())
                 .into(holder.image);
 
-        // Concatenating with "" makes a null name show as "null" instead of throwing.
+        // Concatenating with "" makes a null name show as "null".
         holder.name.setText("" + gameMainModel.getName());
 
         // the selected category shows its subcategories in the second list
