@@ -962,37 +962,37 @@ public class CourseActivity extends AppCompatActivity {
 
         // Each list is created even when its source is null, so the emptiness checks below hide
         // the matching card in that case too.
-        courses = new ArrayList<>();
+        includes = new ArrayList<>();
         if (courseDetailsResponse.getData().get(0).getIncludes() != null) {
             for (int l = 0; l < courseDetailsResponse.getData().get(0).getIncludes().size(); l++) {
                 String include = courseDetailsResponse.getData().get(0).getIncludes().get(l);
-                courses.add(new Course(include, R.drawable.ic_book));
+                includes.add(new Course(include, R.drawable.ic_book));
             }
             // The same adapter field is reassigned for each list and ends up holding the
             // requirements adapter. Each RecyclerView keeps its own instance.
-            recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, courses);
+            recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, includes);
             rec_courseincludes.setAdapter(recCourseBuyNowAdapter);
 
         }
 
-        courses1 = new ArrayList<>();
+        outcomes = new ArrayList<>();
         if (courseDetailsResponse.getData().get(0).getOutcomes() != null) {
             for (int l = 0; l < courseDetailsResponse.getData().get(0).getOutcomes().size(); l++) {
                 String outcome = courseDetailsResponse.getData().get(0).getOutcomes().get(l);
-                courses1.add(new Course(outcome, R.drawable.ic_knowledge));
+                outcomes.add(new Course(outcome, R.drawable.ic_knowledge));
             }
-            recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, courses1);
+            recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, outcomes);
             rec_what_ilearn.setAdapter(recCourseBuyNowAdapter);
 
         }
 
-        courses2 = new ArrayList<>();
+        requirements = new ArrayList<>();
         if (courseDetailsResponse.getData().get(0).getRequirements() != null) {
             for (int l = 0; l < courseDetailsResponse.getData().get(0).getRequirements().size(); l++) {
                 String requirement = courseDetailsResponse.getData().get(0).getRequirements().get(l);
-                courses2.add(new Course(requirement, R.drawable.ic_edit));
+                requirements.add(new Course(requirement, R.drawable.ic_edit));
             }
-            recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, courses2);
+            recCourseBuyNowAdapter = new RecCourseBuyNowAdapter(CourseActivity.this, requirements);
             rec_courserequirements.setAdapter(recCourseBuyNowAdapter);
 
         }
@@ -1001,15 +1001,15 @@ public class CourseActivity extends AppCompatActivity {
 
         // A card with no entries is hidden. Cards are never made visible again here, so they start
         // from the layout's own visibility.
-        if (courses.isEmpty()){
+        if (includes.isEmpty()){
             includecard.setVisibility(View.GONE);
 
         }
-        if (courses1.isEmpty()){
+        if (outcomes.isEmpty()){
             outcomecard.setVisibility(View.GONE);
 
         }
-        if (courses2.isEmpty()){
+        if (requirements.isEmpty()){
             requirementcard.setVisibility(View.GONE);
 
         }
@@ -1033,7 +1033,7 @@ public class CourseActivity extends AppCompatActivity {
         }
     }
 
-    List<Course> courses,courses1,courses2;
+    List<Course> includes,outcomes,requirements;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -82,20 +82,20 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
             holder.quiz_ans_holder_lay.setBackgroundResource(R.drawable.quiz_stroke);
             holder.option.setTextColor(Color.BLACK);
 
-            //add the select data to the archieve
+            // store the picked option
 
-            String optn = String.valueOf(position + 1);
+            String ansid = String.valueOf(position + 1);
 
             Log.e("quiz_json", "" + quesnum);
             Log.e("quiz_json", "" + quesid);
             Log.e("quiz_json", "" + question);
             Log.e("quiz_json", "" + correctans);
             Log.e("quiz_json", "" + option);
-            Log.e("quiz_json", "" + optn);
+            Log.e("quiz_json", "" + ansid);
 
-            // optn is the 1-based option index as text, so the third option gives "3". The answer
+            // ansid is the 1-based option index as text, so the third option gives "3". The answer
             // stored is the option text itself.
-            CheckIfQuestionAdded(quesnum, quesid, question, correctans, option, optn);
+            CheckIfQuestionAdded(quesnum, quesid, question, correctans, option, ansid);
 
 
 
@@ -170,7 +170,7 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
      * Inserts or updates the stored answer for quesnum. Score is ConstantValues.score_multiplier
      * only on an exact string match with correctans. Any other answer, including "N", scores 0.
      */
-    private void CheckIfQuestionAdded(int quesnum, String quesid, String question, String correctans, String userans, String optn) {
+    private void CheckIfQuestionAdded(int quesnum, String quesid, String question, String correctans, String userans, String ansid) {
 
         int score = 0;
         if (userans.equals(correctans)) {
@@ -188,10 +188,10 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
         List<QuestionAnswerModel> questionAnswerModelList = questionDBAnswer.checkQuestionPresence(quesnum);
         if (questionAnswerModelList.size() > 0) {
             if (questionAnswerModelList.get(0).getQuesno() == quesnum) {
-                updateQuestionAnswer(quesnum, userans, score, optn);
+                updateQuestionAnswer(quesnum, userans, score, ansid);
             }
         } else {
-            addQuestionAnswer(quesnum, question, quesid, correctans, userans, optn, score);
+            addQuestionAnswer(quesnum, question, quesid, correctans, userans, ansid, score);
         }
 
     }
@@ -200,7 +200,7 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
      * questionAnswerModel is one shared instance reused for every insert and update. Fields from
      * earlier calls stay set unless they are overwritten.
      */
-    private void addQuestionAnswer(int quesnum, String question, String quesid, String correctans, String userans, String optn, int score) {
+    private void addQuestionAnswer(int quesnum, String question, String quesid, String correctans, String userans, String ansid, int score) {
         Log.e("ques_idd", quesid);
         questionAnswerModel.setQuesno(quesnum);
         questionAnswerModel.setQuestion(question);
@@ -208,7 +208,7 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
         questionAnswerModel.setUserans(userans);
         questionAnswerModel.setScore(score);
         questionAnswerModel.setQuestionid(quesid);
-        questionAnswerModel.setUseransid(optn);
+        questionAnswerModel.setUseransid(ansid);
         questionDBAnswer.addQuestionAnswer(questionAnswerModel);
 
     }
@@ -218,11 +218,11 @@ public class RecGameAnsAdapter extends RecyclerView.Adapter<RecGameAnsAdapter.Vi
      * Only the number, answer, score and option index are set. The question text and ids keep
      * whatever the shared model last held.
      */
-    private void updateQuestionAnswer(int quesnum, String userans, int score, String optn) {
+    private void updateQuestionAnswer(int quesnum, String userans, int score, String ansid) {
         questionAnswerModel.setQuesno(quesnum);
         questionAnswerModel.setUserans(userans);
         questionAnswerModel.setScore(score);
-        questionAnswerModel.setUseransid(optn);
+        questionAnswerModel.setUseransid(ansid);
         questionDBAnswer.UpdateAnswer(questionAnswerModel);
 
     }
