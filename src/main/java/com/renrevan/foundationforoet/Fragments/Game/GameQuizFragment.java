@@ -266,10 +266,7 @@ public class GameQuizFragment extends Fragment {
                 clearMediaPlayer();
                 seekBar.setProgress(0);
                 wasPlaying = true;
-                playbutton.setImageResource(R.drawable.ic_play_button);
-                audioprogressbar.setVisibility(View.GONE);
-                playbutton.setVisibility(View.VISIBLE);
-                playbutton.setEnabled(true);
+                showPlayButton();
             }
 
             if (!wasPlaying) {
@@ -309,10 +306,7 @@ public class GameQuizFragment extends Fragment {
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        audioprogressbar.setVisibility(View.GONE);
-                        playbutton.setImageResource(R.drawable.ic_play_button);
-                        playbutton.setVisibility(View.VISIBLE);
-                        playbutton.setEnabled(true);
+                        showPlayButton();
                         return false;
                     }
                 });
@@ -324,10 +318,7 @@ public class GameQuizFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             // The play button comes back so that playback can be tried again.
-            audioprogressbar.setVisibility(View.GONE);
-            playbutton.setImageResource(R.drawable.ic_play_button);
-            playbutton.setVisibility(View.VISIBLE);
-            playbutton.setEnabled(true);
+            showPlayButton();
             // Toasts must be shown on the UI thread.
             quesActivity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -335,6 +326,16 @@ public class GameQuizFragment extends Fragment {
                 }
             });
         }
+    }
+
+    /**
+     * Hides the loading spinner and brings back an enabled play button.
+     */
+    private void showPlayButton() {
+        playbutton.setImageResource(R.drawable.ic_play_button);
+        audioprogressbar.setVisibility(View.GONE);
+        playbutton.setVisibility(View.VISIBLE);
+        playbutton.setEnabled(true);
     }
 
     /**
